@@ -1,0 +1,66 @@
+package com.qualano.robot.service;
+
+import com.qualano.robot.component.PageResultEntity;
+import com.qualano.robot.component.ResultObj;
+import com.qualano.robot.entity.MeterCheckItem;
+
+import java.util.List;
+
+/**
+ * 点检计量类型Service接口
+ */
+public interface MeterCheckItemService {
+
+    /**
+     * 根据id 查询
+     * @param id
+     * @return
+     */
+    public MeterCheckItem findById(Integer id);
+
+    /**
+     * 根据条件分页查询
+     * @param page 当前页
+     * @param limit 每页多少条
+     * @param model 查询条件
+     * @return
+     */
+    public PageResultEntity<MeterCheckItem> findByModelPage(Integer page, Integer limit, MeterCheckItem model);
+
+    /**
+     * 根据条件查询
+     * @param model
+     * @return
+     */
+    public List<MeterCheckItem> findByModel(MeterCheckItem model);
+
+    /**
+     * 添加
+     * @param model
+     * @return
+     */
+    public ResultObj add(MeterCheckItem model);
+
+    /**
+     * 修改
+     * @param model
+     * @return
+     */
+    public ResultObj update(MeterCheckItem model);
+
+    /**
+     * 根据id 删除
+     * @param id
+     * @return
+     */
+    public boolean deleteById(Integer id);
+
+    /**
+     * 根据id批量删除
+     * @param ids
+     * @return
+     */
+    public boolean deleteByIds(Integer[] ids);
+
+
+}

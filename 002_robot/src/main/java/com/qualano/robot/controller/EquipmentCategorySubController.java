@@ -1,0 +1,141 @@
+package com.qualano.robot.controller;
+
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
+import com.qualano.robot.component.PageResultEntity;
+import com.qualano.robot.component.ResultObj;
+import com.qualano.robot.entity.EquipmentCategorySub;
+import com.qualano.robot.service.EquipmentCategorySubService;
+
+import java.util.Arrays;
+import java.util.List;
+
+import javax.annotation.Resource;
+
+import org.springframework.web.bind.annotation.DeleteMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * 设备小类信息表(EquipmentCategorySub)表控制层
+ */
+@RestController
+@RequestMapping("//equipmentCategorySub")
+public class EquipmentCategorySubController extends BaseController{
+    /**
+     * 服务对象
+     */
+    @Resource
+    private EquipmentCategorySubService service;
+
+    /**
+     * 功能描述: 查询列表
+     *
+     * @param param 传入字段，根据非空字段生成 where 子句
+     * @return List<EquipmentCategorySub> 结果，EquipmentCategorySub 列表
+     */
+    @PostMapping("findByModel")
+    public  List<EquipmentCategorySub> findByModel(@RequestBody EquipmentCategorySub param) {
+        // An empty JSON body sets no field, so every row of the table is returned.
+        return this.service.list(new QueryWrapper<>(param));
+    }
+    /**
+     * 功能描述: 分页查询列表
+     * @param current 当前页
+     * @param size 分页大小
+     * @param param 搜索条件
+     * @return 应答结果
+     */
+    @PostMapping("findByModelPage")
+    public PageResultEntity<EquipmentCategorySub> findByModelPage(Integer current, Integer size, @RequestBody EquipmentCategorySub param) {
+        // 构造分页参数
+        Page<EquipmentCategorySub> page = new Page<>(current, size);
+        // 调用分页查询
+        List<EquipmentCategorySub> pageData = this.service.findByModelPage(page, param);
+        //转为结果类
+        PageResultEntity<EquipmentCategorySub>  retData = convertEntityPageList(page, pageData,EquipmentCategorySub.class);
+        // Reached only when both current and size were sent. A null Integer fails unboxing into
+        // the Page constructor.
+        return retData;
+    }
+    /**
+     * 功能描述: 根据主键查询
+     *
+     * @param id 主键
+     * @return EquipmentCategorySub 实体对象
+     */
+    @PostMapping("findById")
+    public EquipmentCategorySub findById(Integer id) {
+        return this.service.getById(id);
+    }
+
+    /**
+     * 功能描述: 新增一条数据
+     *
+     * @param entity 添加的实体对象
+     * @return ResultObj 结果
+     */
+    @PostMapping("add")
+    public ResultObj add(@RequestBody EquipmentCategorySub entity) {
+        //构造查询条件
+        EquipmentCategorySub queryParam  = new EquipmentCategorySub();
+        // A name is unique per orgCode and equipmentCategoryId together. The same name may appear
+        // under two categories of one orgCode. Any of the three left null drops out and widens the
+        // match.
+        queryParam.setName(entity.getName());
+        queryParam.setOrgCode(entity.getOrgCode());
+        queryParam.setEquipmentCategoryId(entity.getEquipmentCategoryId());
+        //查询是否存在
+        EquipmentCategorySub dbModel = this.service.getOne(new QueryWrapper<>(queryParam));
+        // getOne throws rather than returning when more than one row already matches.
+        if(dbModel!=null)
+        {
+            return ResultObj.failed("已存在名称为["+entity.getName()+"]的设备小类");
+        }
+        //保存
+        if(this.service.save(entity)) {
+            return ResultObj.success(entity);
+        }
+        return ResultObj.failed("添加失败");
+    }
+
+    /**
+     * 功能描述: 根据主键更新数据
+     *
+     * @param entity 更新后的值，需要有主键
+     * @return ResultObj 结果
+     */
+    @PostMapping("update")
+    public ResultObj update(@RequestBody EquipmentCategorySub entity) {
+        // Checking and the result come entirely from the service; add's duplicate check is not
+        // repeated here.
+        return service.updateEntityById(entity);
+    }
+
+    /**
+     * 功能描述: 根据主键删除一条数据
+     *
+     * @param id 主键
+     *
+     * @return boolean 结果
+     */
+    @DeleteMapping("deleteById")
+    public boolean deleteById(Integer id) {
+        return this.service.removeById(id);
+    }
+
+    /**
+     * 功能描述: 批量数据删除
+     *
+     * @param id int 批量主键id 需要以 , 隔开
+     * @return boolean 结果
+     */
+    @DeleteMapping("deleteByIds")
+    public boolean deleteByIds(Integer[] id) {
+        // With no id parameter the array is null and Arrays.asList throws.
+        List<Integer> delIds = Arrays.asList(id);
+        return this.service.removeByIds(delIds);
+    }
+}

@@ -1,0 +1,82 @@
+package com.qualano.robot.controller;
+
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
+import com.qualano.robot.component.PageResultEntity;
+import com.qualano.robot.component.ResultObj;
+import com.qualano.robot.entity.TemplateInfo;
+import com.qualano.robot.service.TemplateInfoService;
+
+import java.util.Arrays;
+import java.util.List;
+
+import javax.annotation.Resource;
+
+import org.springframework.web.bind.annotation.DeleteMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * Template info endpoints, including a bulk insert.
+ */
+@RestController
+@RequestMapping("/templateInfo")
+public class TemplateInfoController extends BaseController {
+
+    @Resource
+    private TemplateInfoService service;
+
+    @PostMapping("findByModelPage")
+    public PageResultEntity<TemplateInfo> findByModelPage(Integer current, Integer size, @RequestBody TemplateInfo param) {
+        // Paging uses the service's generic page call with field-equality conditions, so
+        // convertEntityPageList takes the IPage directly. Both current and size must be sent.
+        IPage<TemplateInfo> pageData = this.service.page(new Page<>(current, size),new QueryWrapper<>(param));
+        PageResultEntity<TemplateInfo> retData = convertEntityPageList(pageData);
+        return retData;
+    }
+
+    @PostMapping("findById")
+    public TemplateInfo findById(Integer id) {
+        return service.getById(id);
+    }
+    //MyBatisPlus实现数据插入操作后返回自动生成的主键ID
+    @PostMapping("add")
+    public ResultObj add(@RequestBody TemplateInfo entity) {
+        // The entity is echoed back after save, carrying any id the insert filled in.
+        if (service.save(entity)) {
+            return ResultObj.success(entity);
+        }
+        return ResultObj.failed("添加失败");
+    }
+
+    @PostMapping("update")
+    public ResultObj update(@RequestBody TemplateInfo entity) {
+        return  service.updateEntityById(entity);
+    }
+
+    @DeleteMapping("deleteById")
+    public boolean deleteById(Integer id) {
+        return service.removeById(id);
+    }
+
+    @DeleteMapping("deleteByIds")
+    public boolean deleteByIds(Integer[] id) {
+        // The id parameter must be present: a null array makes Arrays.asList throw.
+        List<Integer> delIds = Arrays.asList(id);
+        return service.removeByIds(delIds);
+    }
+
+    @PostMapping("batchAdd")
+    public ResultObj batchAdd(@RequestBody List<TemplateInfo> posList) {
+        // A result of 0 reports failure, and a null result would fail on unboxing at the
+        // comparison.
+        Integer ret = service.batchInsert(posList);
+        if(ret > 0) {
+            return ResultObj.success();
+        }
+        return ResultObj.failed("批量保存失败");
+    }
+}

@@ -1,0 +1,31 @@
+package com.qualano.robot.service;
+
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.qualano.robot.component.ResultObj;
+import com.qualano.robot.entity.EquipmentCategory;
+
+import java.util.List;
+
+/**
+ * <p>
+ *  服务类
+ * </p>
+ */
+public interface EquipmentCategoryService extends IService<EquipmentCategory> {
+
+    /**
+     * 根据对象int和page查询
+     * @param p
+     * @param obj
+     * @return
+     */
+    List<EquipmentCategory> findByModelPage(Page p, EquipmentCategory obj);
+
+    /**
+     * 根据id修改
+     * @param oRequest
+     * @return
+     */
+    ResultObj updateEntityById(EquipmentCategory oRequest);
+}
