@@ -98,7 +98,7 @@ public class RobotManagementServiceImpl extends ServiceImpl<RobotManagementDao, 
                                 // They become "1" below when the device type's connect parameters
                                 // contain the matching constant.
                                 robotEquipment.setIp("0");
-                                robotEquipment.setPort(BigDecimal.valueOf(0));
+                                robotEquipment.setPort(0);
                                 robotEquipment.setAccount("0");
                                 robotEquipment.setPassword("0");
                                 robotEquipment.setVersion(1);
@@ -115,7 +115,7 @@ public class RobotManagementServiceImpl extends ServiceImpl<RobotManagementDao, 
                                         robotEquipment.setIp("1");
                                     }
                                     if(device.getConnectParam().contains(StatusConstant.CONNECT_PARAM_PORT)){
-                                        robotEquipment.setPort(BigDecimal.valueOf(1));
+                                        robotEquipment.setPort(1);
                                     }
                                     if(device.getConnectParam().contains(StatusConstant.CONNECT_PARAM_ACCOUNT)){
                                         robotEquipment.setAccount("1");
@@ -144,7 +144,7 @@ public class RobotManagementServiceImpl extends ServiceImpl<RobotManagementDao, 
                                 robotEquipment.setName(device.getDeviceName());
                                 robotEquipment.setRobotId(entity.getId());
                                 robotEquipment.setIp("0");
-                                robotEquipment.setPort(BigDecimal.valueOf(0));
+                                robotEquipment.setPort(0);
                                 robotEquipment.setAccount("0");
                                 robotEquipment.setPassword("0");
                                 robotEquipment.setVersion(1);
