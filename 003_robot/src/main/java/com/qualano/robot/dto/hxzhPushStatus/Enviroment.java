@@ -1,0 +1,7 @@
+package com.qualano.robot.dto.hxzhPushStatus;
+
+/**
+ * Environment readings in the pushed status. No caller reads its members yet.
+ */
+public class Enviroment {
+}
