@@ -359,14 +359,14 @@ public class NormalCameraServiceImpl implements NormalCameraService {
         HCNetSDK.NET_DVR_XML_CONFIG_INPUT netDvrXmlConfigInput = new HCNetSDK.NET_DVR_XML_CONFIG_INPUT();
         netDvrXmlConfigInput.lpRequestUrl = requestUrl;
         // The length sent is the whole Memory size, terminator included.
-        netDvrXmlConfigInput.dwRequestUrlLen = (int) requestUrl.getSize();
+        netDvrXmlConfigInput.dwRequestUrlLen = (int) requestUrl.size();
         netDvrXmlConfigInput.dwRecvTimeOut = 5000; //超时时间
 
         Memory lpInBuffer = new Memory(strSetBuf.length() + 1);
         lpInBuffer.clear();
         lpInBuffer.setString(0, strSetBuf);
         netDvrXmlConfigInput.lpInBuffer = lpInBuffer;
-        netDvrXmlConfigInput.dwInBufferSize = (int) lpInBuffer.getSize();
+        netDvrXmlConfigInput.dwInBufferSize = (int) lpInBuffer.size();
         netDvrXmlConfigInput.dwSize = netDvrXmlConfigInput.size();
 
         //输出参数
@@ -419,7 +419,7 @@ public class NormalCameraServiceImpl implements NormalCameraService {
 
         HCNetSDK.NET_DVR_XML_CONFIG_INPUT netDvrXmlConfigInput = new HCNetSDK.NET_DVR_XML_CONFIG_INPUT();
         netDvrXmlConfigInput.lpRequestUrl = requestUrl;
-        netDvrXmlConfigInput.dwRequestUrlLen = (int) requestUrl.getSize();
+        netDvrXmlConfigInput.dwRequestUrlLen = (int) requestUrl.size();
         netDvrXmlConfigInput.dwRecvTimeOut = 5000; //超时时间
 
         // No request body is sent; 128 zeroed bytes form an empty string.
@@ -427,7 +427,7 @@ public class NormalCameraServiceImpl implements NormalCameraService {
         lpInBuffer.clear();
         lpInBuffer.setString(0, "");
         netDvrXmlConfigInput.lpInBuffer = lpInBuffer;
-        netDvrXmlConfigInput.dwInBufferSize = (int) lpInBuffer.getSize();
+        netDvrXmlConfigInput.dwInBufferSize = (int) lpInBuffer.size();
         netDvrXmlConfigInput.dwSize = netDvrXmlConfigInput.size(); //结构体字节数
 
 
@@ -437,13 +437,13 @@ public class NormalCameraServiceImpl implements NormalCameraService {
         // device's reply text comes back.
         repBuff.clear();
         netDvrXmlConfigOutput.lpOutBuffer = repBuff;
-        netDvrXmlConfigOutput.dwOutBufferSize = (int)repBuff.getSize() ;
+        netDvrXmlConfigOutput.dwOutBufferSize = (int)repBuff.size() ;
 
         Memory repStatus = new Memory(128);
         repStatus.clear();
 
         netDvrXmlConfigOutput.lpStatusBuffer = repStatus;
-        netDvrXmlConfigOutput.dwStatusSize = (int)repStatus.getSize();
+        netDvrXmlConfigOutput.dwStatusSize = (int)repStatus.size();
         netDvrXmlConfigOutput.dwSize = netDvrXmlConfigOutput.size(); //结构体字节数
 
         netDvrXmlConfigInput.write();

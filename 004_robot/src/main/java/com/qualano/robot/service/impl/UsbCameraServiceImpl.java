@@ -30,7 +30,7 @@ public class UsbCameraServiceImpl implements UsbCameraService {
 
     @Override
     public boolean init() {
-        // The library is loaded once per process. Once usbSdk is set, later calls skip loading.
+        // The library is loaded and initialised once; while usbSdk is set, later calls skip loading.
         if (ConstantsFace.usbSdk == null) {
             String os = System.getProperty("os.name");          //获取操作系统名称
             // Only Linux loads the library. Other systems return without touching usbSdk.
@@ -192,6 +192,7 @@ public class UsbCameraServiceImpl implements UsbCameraService {
         // Reached only when a JPEG came back; the early return above skips logout and cleanup.
         sdk.USB_Logout(0);
         sdk.USB_Cleanup();
+        ConstantsFace.usbSdk = null;
 
         return path;
     }
