@@ -39,6 +39,11 @@ public class TaskExecutor {
     @Value("${task.weather.enable:true}")
     private Boolean useWeatherFlag;
 
+    @Value("${task.weather.url:https://jisutqybmf.market.alicloudapi.com/weather/query}")
+    public void setWeatherUrl(String url) {
+        WeatherUtil.WEATHER_URL = url;
+    }
+
     /**
      * The job parameter must be a QuartzJob id in decimal. A blank or non-numeric value throws
      * NumberFormatException, which the catch below logs, and the run ends.

@@ -263,7 +263,7 @@ public class Check implements IRobotAction {
                                 if (paramMap.containsKey("azimuth") && paramMap.containsKey("elevation")) {
                                     int az = Math.abs(cameraConfig.getYunTaiHorizontal() - Integer.parseInt(String.valueOf(paramMap.get("azimuth"))));
                                     int el = Math.abs(cameraConfig.getYunTaiVertical() - Integer.parseInt(String.valueOf(paramMap.get("elevation"))));
-                                    int zoom = Math.abs(cameraConfig.getFocalMultiple() - Integer.parseInt(String.valueOf(paramMap.get("absoluteZoom"))));
+                                    int zoom = Math.abs(cameraConfig.getFocalMultiple().intValue() - Integer.parseInt(String.valueOf(paramMap.get("absoluteZoom"))));
                                     if (az <= 10 && el <= 10 && zoom <= 5) {
                                         log.info("转动到位");
                                         break;

@@ -58,6 +58,10 @@ public class DynamicCheck implements IRobotAction {
     @Value("${server.port}")
     private String port;
     private String serverAddress;
+    @Value("${hit.voice.url:http://${SERVER_IP:null}:11105/voice}")
+    private String voiceUrl;
+    @Value("${hit.dynamic.camera-ip:192.168.209.140}")
+    private String recordCameraIp;
     @Value("${hit.server.ip}")
     public void setServerAddress(String ip) {
         serverAddress = ip + ":" + port + "/";
@@ -113,7 +117,7 @@ public class DynamicCheck implements IRobotAction {
         String checkFile = "";
         try {
             // 录音
-            ResultObj retObj = cameraService.startRecord(robotSn, checkFileSavePath, "192.168.209.140");
+            ResultObj retObj = cameraService.startRecord(robotSn, checkFileSavePath, recordCameraIp);
             if (retObj.getCode() != ResultCode.SUCCESS.getCode()) {
                 log.error("{}-录制视频失败：{}", robotSn, retObj.getMsg());
                 return ResultObj.failed("录制视频失败");
@@ -257,13 +261,11 @@ public class DynamicCheck implements IRobotAction {
             String picture = voice.getMsg();
             try {
                 // 音频检测
-                Map<String, String> envVariables = System.getenv();
-                // The detection host comes from the SERVER_IP environment variable, on port 11105,
-                // path /voice.
-                String address = envVariables.get("SERVER_IP");//虚机服务ip
+                // The detection URL is hit.voice.url; by default the SERVER_IP environment
+                // variable's host, on port 11105, path /voice.
                 ResultObj ret = sendCheck(picture, "1", checkFileSavePath,
                         System.currentTimeMillis() + ".jpg",
-                        "http://" + address + ":11105/voice");
+                        voiceUrl);
                 log.info("send check result json {}", JSONObject.toJSONString(ret));
                 if (ret.getCode() == ResultCode.SUCCESS.getCode()) {
                     PatrolledCheckResult checkResult = (PatrolledCheckResult) ret.getData();

@@ -31,6 +31,10 @@ public class WeatherUtil {
      * Keyed by the date string from DateUtil.today(); after a write it holds a single day.
      */
     public static   Map<String,Integer> TODAY_WEATHER=Maps.newHashMap();
+    /**
+     * Set from task.weather.url by TaskExecutor.
+     */
+    public static String WEATHER_URL = "https://jisutqybmf.market.alicloudapi.com/weather/query";
     static {
         WEATHER.put(3, "阵雨");
         WEATHER.put(4, "雷阵雨");
@@ -102,7 +106,7 @@ public class WeatherUtil {
      * null if it is absent or on any exception, including an empty body.
      */
     public static JSONObject refreshWeather(String city) {
-        String host = "https://jisutqybmf.market.alicloudapi.com/weather/query?city="+city;
+        String host = WEATHER_URL + "?city="+city;
         String appcode="YOUR_APPCODE";
         try {
             LinkedMultiValueMap<String, String> arrayListLinkedMultiValueMap = new LinkedMultiValueMap<>();

@@ -54,6 +54,7 @@ import org.apache.kafka.clients.consumer.ConsumerRecord;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.event.EventListener;
 import org.springframework.http.HttpEntity;
@@ -98,6 +99,9 @@ public class NdsdArmEventListener {
 
     @Autowired
     private KafkaProducerService kafkaProducerService;
+
+    @Value("${hit.depth-camera.url:http://192.168.3.100:48060/v1.0/hb_robot/autorec}")
+    private String depthCameraUrl;
 
     /**
      * Separate single-thread schedulers, so a sensor re-enable never waits behind a pending task
@@ -439,7 +443,7 @@ public class NdsdArmEventListener {
         }
 
         try {
-            String uri = "http://192.168.3.100:48060/v1.0/hb_robot/autorec";
+            String uri = depthCameraUrl;
             Map<String, Object> postObj = new HashMap<>();
             postObj.put("url", "");
             postObj.put("rectype", 1);
