@@ -3,7 +3,8 @@
  * JNA (hit.hc.lib.path). No camera is contacted: this library acts as the cameras. A login opens
  * a session that keeps the camera's state: PTZ position and presets, the XML resources a PUT
  * sets, the config blocks a set call stores, the thermometry regions and the temperatures of
- * each rule. Captures return a small JPEG, recordings write JPEG frames into the file named,
+ * each rule. Captures return a small JPEG, recordings write JPEG frames and the camera's sound
+ * (an AVI) into the file named,
  * thermometry and voice talk call the given callbacks from their own threads until stopped.
  * Error codes are this stand-in's own: see enum below.
  */
@@ -158,13 +159,53 @@ BOOL NET_DVR_StopRealPlay(long h) {
     return 1;
 }
 
-/* Records one second of the preview as JPEG frames (an MJPEG stream) into the file. */
+/* Sample i of the sound the camera hears: an 8 kHz 16-bit triangle tone of 400 Hz. */
+static short tone(long i) {
+    int phase = (int) (i % 20);
+    return (short) ((phase < 10 ? phase : 20 - phase) * 1600 - 8000);
+}
+
+static void put32(FILE *f, unsigned v) { unsigned char b[4] = {v, v >> 8, v >> 16, v >> 24}; fwrite(b, 1, 4, f); }
+static void put16(FILE *f, unsigned v) { unsigned char b[2] = {v, v >> 8}; fwrite(b, 1, 2, f); }
+static void fourcc(FILE *f, const char *c) { fwrite(c, 1, 4, f); }
+
+/* Records one second of the preview into the file as an AVI: 25 JPEG frames (MJPEG) with the
+ * camera's sound as 8 kHz 16-bit PCM, 320 samples beside each frame. */
 BOOL NET_DVR_SaveRealData_V30(long h, int type, const char *file) {
     handle *p = get_handle(h, H_PLAY);
     if (!p) return 0;
     FILE *f = file ? fopen(file, "wb") : NULL;
     if (!f) return fail(ERR_FILE);
-    for (int i = 0; i < 25; i++) fwrite(STUB_JPEG, 1, STUB_JPEG_LEN, f);
+    int frames = 25, samples = 320, jpeg = (STUB_JPEG_LEN + 1) & ~1;
+    fourcc(f, "RIFF"); put32(f, 0); fourcc(f, "AVI ");
+    fourcc(f, "LIST"); put32(f, 4 + 64 + 2 * (8 + 4 + 64 + 8) + 40 + 16); fourcc(f, "hdrl");
+    fourcc(f, "avih"); put32(f, 56); put32(f, 40000); put32(f, 25 * jpeg + 16000); put32(f, 0); put32(f, 0);
+    put32(f, frames); put32(f, 0); put32(f, 2); put32(f, jpeg); put32(f, STUB_JPEG_SIDE); put32(f, STUB_JPEG_SIDE);
+    for (int i = 0; i < 4; i++) put32(f, 0);
+    const char *kind[2] = {"vids", "auds"};
+    for (int s = 0; s < 2; s++) {
+        fourcc(f, "LIST"); put32(f, 4 + 64 + (s ? 16 : 40) + 8); fourcc(f, "strl");
+        fourcc(f, "strh"); put32(f, 56); fourcc(f, kind[s]); fwrite(s ? "\0\0\0\0" : "MJPG", 1, 4, f);
+        put32(f, 0); put32(f, 0); put32(f, 0); put32(f, s ? 2 : 1); put32(f, s ? 16000 : 25); put32(f, 0);
+        put32(f, s ? frames * samples : frames); put32(f, s ? 2 * samples : jpeg); put32(f, 0xffffffff); put32(f, s ? 2 : 0);
+        put16(f, 0); put16(f, 0); put16(f, s ? 0 : STUB_JPEG_SIDE); put16(f, s ? 0 : STUB_JPEG_SIDE);
+        if (s) {
+            fourcc(f, "strf"); put32(f, 16); put16(f, 1); put16(f, 1); put32(f, 8000); put32(f, 16000); put16(f, 2); put16(f, 16);
+        } else {
+            fourcc(f, "strf"); put32(f, 40); put32(f, 40); put32(f, STUB_JPEG_SIDE); put32(f, STUB_JPEG_SIDE); put16(f, 1); put16(f, 24);
+            fourcc(f, "MJPG"); put32(f, STUB_JPEG_SIDE * STUB_JPEG_SIDE * 3); put32(f, 0); put32(f, 0); put32(f, 0); put32(f, 0);
+        }
+    }
+    fourcc(f, "LIST"); put32(f, 4 + frames * (8 + jpeg + 8 + 2 * samples)); fourcc(f, "movi");
+    for (int i = 0; i < frames; i++) {
+        fourcc(f, "00dc"); put32(f, STUB_JPEG_LEN); fwrite(STUB_JPEG, 1, STUB_JPEG_LEN, f);
+        if (jpeg > STUB_JPEG_LEN) fputc(0, f);
+        fourcc(f, "01wb"); put32(f, 2 * samples);
+        for (int j = 0; j < samples; j++) put16(f, (unsigned short) tone((long) i * samples + j));
+    }
+    long size = ftell(f);
+    fseek(f, 4, SEEK_SET);
+    put32(f, (unsigned) size - 8);
     fclose(f);
     p->recording = 1;
     return 1;
@@ -353,14 +394,11 @@ static void *thermometry(void *arg) {
     return NULL;
 }
 
-/* 8 kHz 16-bit mono tone, 40 ms a block, handed to the voice callback as device audio (flag 1). */
+/* The camera's sound, 40 ms a block, handed to the voice callback as device audio (flag 1). */
 static void *voice(void *arg) {
     handle *p = arg;
     for (int n = 0; p->running; n++) {
-        for (int i = 0; i < 320; i++) {
-            int phase = (n * 320 + i) % 20;
-            p->audio[i] = (short) ((phase < 10 ? phase : 20 - phase) * 1600 - 8000);
-        }
+        for (int i = 0; i < 320; i++) p->audio[i] = tone((long) n * 320 + i);
         if (p->callback)
             ((FVoiceDataCallBack) p->callback)((long) (p - handles), p->audio, sizeof p->audio, 1, p->cb_user);
         pause_while_running(p, 40);

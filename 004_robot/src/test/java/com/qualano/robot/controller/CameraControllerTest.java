@@ -139,7 +139,7 @@ class CameraControllerTest {
     void recordingIsWrittenAndConvertedToMp4() throws Exception {
         login("REC");
         String video = send("startRecord", "robotSn", "REC", "fileSavePath", ROOT).get("data").asText();
-        assertJpeg(new File(ROOT + video));
+        assertTrue(new File(ROOT + video).length() > 100, video);
         assertEquals(200, send("stopRecord", "robotSn", "REC").get("code").asInt());
         Thread.sleep(1000); // the mp4 is named by the second, like the recording
 
