@@ -321,7 +321,7 @@ public class KafkaConsumerListener {
                     changeTaskStatusDto.setStatus(CheckRecord.JOB_STATUS_FINISHED);
                     changeTaskStatusDto.setCheckRecordId(dto.getCheckRecordId());
                     changeTaskStatusDto.setRemark("任务结束：执行失败");
-                    kafkaProducerService.sendForgetResult("robot-change-task-status", dto);
+                    kafkaProducerService.sendForgetResult("robot-change-task-status", changeTaskStatusDto);
                     //通知重复任务状态变化
                     RobotManagement robotManagement = robotManagementService.findByRobotSn(dto.getRobotSn());
                     String patrolType = Optional.ofNullable(robotManagement).map(RobotManagement::getTemplate).map(Template::getPatrolType).orElse("");

@@ -195,6 +195,7 @@ public class RobotEventListener {
                         PatrolledEvent patrolledEvent = RobotPatrolUtil.ROBOT_PATROLLED_EVENT_DATA.get(robotSn);
                         if (patrolledEvent != null) {
                             RobotChangeTaskStatusDto statusDto = new RobotChangeTaskStatusDto();
+                            statusDto.setRobotSn(robotSn);
                             statusDto.setStatus(CheckRecord.JOB_STATUS_FINISHED);
                             statusDto.setCheckRecordId(patrolledEvent.getCheckRecordId());
                             statusDto.setRemark("任务结束：任务执行失败，错误码：" + taskStatus);

@@ -774,7 +774,7 @@ public class PathPlanServiceImpl implements PathPlanService {
             closeNavLidar = false;
             openNavLidar = false;
 
-        } else if (Objects.equals(nearMapPos.getType(), "12")) {    //关门点
+        } else if (Objects.equals(nearMapPos.getType(), "12") && !(ProjectConstants.isNDSDJXB && hkAgvConfig.getEnable())) {    //关门点; with HK traffic on, the apply point below
             openDoor = false;
             closeDoor = true;
             closeNavLidar = false;

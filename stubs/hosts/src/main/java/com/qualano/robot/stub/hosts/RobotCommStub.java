@@ -406,9 +406,10 @@ public class RobotCommStub {
         return ok(robot(robotSn).door.get());
     }
 
+    /** cmd 1 opens, 2 closes (003 RobotConstant.DOOR_CTR_*); the status reads 1 open, 0 closed. */
     @GetMapping("setMultiDoorSwitch")
     public Map<String, Object> setMultiDoorSwitch(@RequestParam String robotSn, @RequestParam Integer doorSn, @RequestParam Integer cmd) {
-        robot(robotSn).doors.computeIfAbsent(doorSn, k -> new Door()).set(cmd);
+        robot(robotSn).doors.computeIfAbsent(doorSn, k -> new Door()).set(cmd == 2 ? 0 : cmd);
         return ok(null);
     }
 

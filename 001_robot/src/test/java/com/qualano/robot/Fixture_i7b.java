@@ -1,0 +1,217 @@
+package com.qualano.robot;
+
+import com.qualano.robot.constants.BussinessConstants;
+import com.qualano.robot.controller.BusinessController;
+import com.qualano.robot.entity.PatrolStepCategory;
+import com.qualano.robot.entity.RobotManagement;
+import com.qualano.robot.entity.TemplatePatrolStep;
+import com.qualano.robot.model.PatrolledEvent;
+import com.qualano.robot.service.KafkaProducerService;
+import com.qualano.robot.service.RedisService;
+import com.qualano.robot.service.RobotManagementService;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.web.client.RestTemplate;
+
+/**
+ * Data of the issue-7 jobs 5-9 and 11, made through robot-datasource's API once: the wheel robot
+ * I7B-1 (a camera, charge threshold 20, patrol threshold 30) and the transport robot I7B-T1 on map
+ * I7B-MAP (a 400 x 300 picture, origin -5,-5, 0.05 m a pixel), with the points (codes I7B-*):
+ * P1(0,0) - P2(1,0) - CH(2,0, charge) - R4(3,0, RFID); P2 - D9(1,1, open door 71) - D12(1,2, close
+ * door 71); P1 - L5(0,1, lift outside, floor 1 to 2) - L6(0,1.5, lift inside); P1 - QR(0,-1, charge
+ * point on QR code 74020 with second location).
+ */
+@SpringBootTest(properties = "xxl.job.executor.port=0")
+abstract class Fixture_i7b {
+
+    static final String SN = "I7B-1";
+    static final String TSN = "I7B-T1";
+    static final String MAP = "I7B-MAP";
+    static final String DS = System.getProperty("spring.cloud.discovery.client.simple.instances.robot-datasource[0].uri", "http://127.0.0.1:9002");
+    static final String HOSTS = System.getProperty("stub.hosts.url", "http://127.0.0.1:9010");
+    static final String CAMERA = System.getProperty("spring.cloud.discovery.client.simple.instances.robot-camera[0].uri", "http://127.0.0.1:9004");
+    static final RestTemplate http = new RestTemplate();
+    static final Map<String, Map<String, Object>> POS = new LinkedHashMap<>();
+
+    @Autowired
+    BusinessController business;
+    @Autowired
+    RedisService redis;
+    @Autowired
+    KafkaProducerService kafka;
+    @Autowired
+    RobotManagementService robots;
+    @Value("${hit.file.path.check}")
+    String checkPath;
+    @Value("${hit.file.path.template}")
+    String templatePath;
+
+    @BeforeEach
+    void data() throws Exception {
+        if (POS.isEmpty()) {
+            if (http.postForObject(DS + "/robotManagement/findByRobotSn?robotSn=" + SN, null, Map.class) == null) {
+                Object wheel = id(post("template/add", m("name", SN, "navType", "1", "driveType", "3", "patrolType", "1", "communication", "1", "openDoor", "0", "orgCode", "I7B")));
+                Object trans = id(post("template/add", m("name", TSN, "navType", "1", "driveType", "5", "patrolType", "4", "communication", "1", "openDoor", "0", "orgCode", "I7B")));
+                post("robotMap/add", m("mapCode", MAP, "mapName", MAP, "type", "1", "savePath", "i7b-map.png", "mapOriginx", -5, "mapOriginy", -5, "mapResolution", 0.05, "orgCode", "I7B"));
+                Object robot = id(post("robotManagement/add", m("robotName", SN, "robotSn", SN, "templateId", wheel, "mapCode", MAP, "onlineStatus", "1", "workStatus", "0",
+                        "chargeThreshold", 20, "patrolThreshold", 30, "orgCode", "I7B", "version", 0)));
+                post("robotManagement/add", m("robotName", TSN, "robotSn", TSN, "templateId", trans, "mapCode", MAP, "onlineStatus", "1", "workStatus", "0",
+                        "chargeThreshold", 20, "patrolThreshold", 30, "orgCode", "I7B", "version", 0));
+                post("robotEquipment/add", m("robotId", robot, "name", "camera", "deviceType", "3", "ip", "127.0.0.1", "port", 8000, "account", "admin", "password", "admin"));
+                pos("P1", 0, 0, "1", "1", null, m());
+                pos("P2", 1, 0, "1", "1", "P1", m());
+                pos("CH", 2, 0, "2", "1", "P2", m());
+                pos("R4", 3, 0, "1", "4", "CH", m());
+                pos("D9", 1, 1, "9", "1", "P2", m("doorSn", "71"));
+                pos("D12", 1, 2, "12", "1", "D9", m("doorSn", "71"));
+                pos("L5", 0, 1, "5", "1", "P1", m("liftIpOut", "127.0.7.1", "liftIpInside", "127.0.7.2", "currentFloor", 1, "nextFloor", 2));
+                pos("L6", 0, 1.5, "6", "1", "L5", m("liftIpOut", "127.0.7.1", "liftIpInside", "127.0.7.2", "currentFloor", 1, "nextFloor", 2));
+                pos("QR", 0, -1, "2", "3", "P1", m("code", "74020", "secLocationFlag", "1", "secLocationLayout", "1", "secLocationCode", "74020"));
+            }
+            for (Map<String, Object> p : (List<Map<String, Object>>) http.postForObject(DS + "/robotMapPos/findByModel", m("mapCode", MAP), List.class)) {
+                POS.put((String) p.get("name"), p);
+            }
+        }
+        File picture = new File(templatePath, "i7b-map.png");
+        if (!picture.exists()) {
+            picture.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", picture);
+        }
+        http.postForObject(CAMERA + "/camera/init", m("robotSn", SN, "ip", "127.0.0.1", "port", 8000, "userName", "admin", "password", "admin"), Map.class);
+    }
+
+    /** The robot stopped, off the charger and idle at the point, with its flags cleared and the path graph rebuilt. */
+    void reset(String sn, String at) throws InterruptedException {
+        business.stop(sn);
+        BussinessConstants.ROBOT_CHARGE_FLAG_MAP.remove(sn);
+        redis.del("business:isInitPos:" + sn);
+        redis.set("path:reInit:" + MAP, true);
+        if (Set.of(4, 6).contains(state(sn).get("charge"))) {
+            // handlePos drops the charge flag 10 s after docking, which would cut short a new trip to charge
+            Thread.sleep(10000);
+        }
+        hosts("setChargeCmd?cmd=0&robotSn=" + sn);
+        await(5, () -> state(sn).get("charge"), c -> c.equals(0));
+        hosts("setInitPos?robotSn=" + sn + "&posX=" + POS.get(at).get("posx") + "&posY=" + POS.get(at).get("posy") + "&yaw=0");
+    }
+
+    static Map<String, Object> m(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    static Map<String, Object> post(String path, Object body) {
+        return http.postForObject(DS + "/" + path, body, Map.class);
+    }
+
+    static Object id(Map<String, Object> result) {
+        return ((Map<?, ?>) result.get("data")).get("id");
+    }
+
+    static void pos(String name, double x, double y, String type, String navType, String pre, Map<String, Object> more) {
+        Map<String, Object> p = m("mapCode", MAP, "code", "I7B-" + name, "name", name, "posx", x, "posy", y, "yaw", 0, "type", type, "navType", navType,
+                "preCode", pre == null ? null : "I7B-" + pre, "splitFlag", "0", "weight", 1, "reversePath", 1, "closeSonar", "0", "orgCode", "I7B", "version", 0);
+        p.putAll(more);
+        post("robotMapPos/add", p);
+    }
+
+    static Integer posId(String name) {
+        return (Integer) POS.get(name).get("id");
+    }
+
+    /** A running check record of the robot, made through robot-datasource. */
+    static Integer runningRecord(String sn) {
+        return (Integer) id(post("checkRecord/add", m("robotSn", sn, "taskName", "I7B", "patrolType", "ROBOT_INSPECTION", "status", "1", "orgCode", "I7B", "version", 0)));
+    }
+
+    static Map<String, Object> record(Object id) {
+        return http.postForObject(DS + "/checkRecord/findById?id=" + id, null, Map.class);
+    }
+
+    /** A patrol event as a running patrol leaves it, with steps of the given actions. */
+    PatrolledEvent patrol(String sn, Integer recordId, String... actions) {
+        PatrolledEvent event = new PatrolledEvent();
+        event.setRobotManagement(robots.findByRobotSn(sn));
+        event.setCheckRecordId(recordId);
+        event.setFinishStep(new LinkedList<>());
+        event.setWaitStep(new LinkedList<>());
+        for (String action : actions) {
+            PatrolStepCategory category = new PatrolStepCategory();
+            category.setAction(action);
+            TemplatePatrolStep step = new TemplatePatrolStep();
+            step.setPatrolStepCategory(category);
+            event.getWaitStep().add(step);
+        }
+        return event;
+    }
+
+    static Map<String, Object> hosts(String pathAndQuery) {
+        return http.postForObject(HOSTS + "/robotCtrl/" + pathAndQuery, null, Map.class);
+    }
+
+    /** The robot as the hosts stand-in keeps it. */
+    static Map<String, Object> state(String sn) {
+        return (Map<String, Object>) http.getForObject(HOSTS + "/robotCtrl/state?robotSn=" + sn, Map.class).get("data");
+    }
+
+    static Map<String, Object> settings(String sn) {
+        return (Map<String, Object>) state(sn).get("settings");
+    }
+
+    /** The robot's open (status 0) warnings with the title. */
+    static List<Map<String, Object>> openWarnings(String sn, String title) {
+        return http.postForObject(DS + "/sysWarningRecord/findByModel", m("robotSn", sn, "title", title, "status", "0"), List.class);
+    }
+
+    /** Closes the robot's open warnings with the title, so that a new one is not taken for a repeat. */
+    static void closeWarnings(String sn, String title) {
+        for (Map<String, Object> warning : openWarnings(sn, title)) {
+            warning.put("status", "1");
+            post("sysWarningRecord/update", warning);
+        }
+    }
+
+    /** The robot's scheduled job, made once, set to the status. */
+    static Map<String, Object> job(String sn, String status) {
+        List<Map<String, Object>> jobs = http.getForObject(DS + "/quartzJob/findByRobotSnAllJob?robotSn=" + sn, List.class);
+        Map<String, Object> job = jobs.isEmpty() ? null : jobs.get(0);
+        if (job == null) {
+            http.postForObject(DS + "/quartzJob/add", m("taskName", sn, "jobName", sn, "robotSn", sn, "taskEndAction", 1, "hasCondition", 0, "cronExpression", "0 0 3 * * ?", "orgCode", "I7B", "version", 0), Object.class);
+            job = ((List<Map<String, Object>>) http.getForObject(DS + "/quartzJob/findByRobotSnAllJob?robotSn=" + sn, List.class)).get(0);
+        }
+        job.put("jobStatus", status);
+        post("quartzJob/update", job);
+        return job;
+    }
+
+    static String jobStatus(Object jobId) {
+        return (String) http.getForObject(DS + "/quartzJob/findById?id=" + jobId, Map.class).get("jobStatus");
+    }
+
+    /** Polls every 300 ms for up to the given seconds until the value passes, and returns the last value read. */
+    static <T> T await(int seconds, Supplier<T> value, Predicate<T> done) throws InterruptedException {
+        T last = value.get();
+        for (long end = System.currentTimeMillis() + seconds * 1000L; !done.test(last) && System.currentTimeMillis() < end; last = value.get()) {
+            Thread.sleep(300);
+        }
+        return last;
+    }
+}
