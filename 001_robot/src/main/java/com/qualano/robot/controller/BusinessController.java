@@ -196,7 +196,7 @@ public class BusinessController {
      */
     @PostMapping("addRepeatTask")
     public ResultObj addRepeatTask(@RequestBody AddRepeatTaskDto repeatTaskDto) {
-        return ResultObj.success();
+        return robotBusinessService.addRepeatTask(repeatTaskDto.getRobotSn(), repeatTaskDto.getTaskIds(), repeatTaskDto.getCycle());
     }
 
 

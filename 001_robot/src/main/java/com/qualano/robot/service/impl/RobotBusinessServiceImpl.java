@@ -390,6 +390,8 @@ public class RobotBusinessServiceImpl implements RobotBusinessService {
                     newTaskList.add(repeatTaskTypeDto);
                 }
             }
+            // the current entry stays, at its place in the shortened list
+            currentTaskIndex = newTaskList.indexOf(repeatTaskTypeDtos.get(currentTaskIndex));
             repeatTaskEntity.setTotalTask(newTaskList);
             // 等待列表
             repeatTaskEntity.setWaitTask(newTaskList);
