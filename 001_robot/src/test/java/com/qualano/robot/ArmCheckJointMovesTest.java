@@ -23,7 +23,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * ArmCheck at a parking point: the arm goes through the meter's arm poses by type up to the photo,
  * and back down them to the arm's init pose after it.
  */
-class ArmCheckJointMovesTest extends Fixture_i8 {
+class ArmCheckJointMovesTest extends ArmProjectFixture {
 
     @Autowired
     private ArmCheck armCheck;
@@ -36,7 +36,7 @@ class ArmCheckJointMovesTest extends Fixture_i8 {
         redisService.del(RedisKeyEnum.REDIS_ARM_STOP_STATUS.getKey() + SN);
         armToolkit().setArmPower(1);
         assertTrue(armToolkit().setInitPose(1, 2, 3, 4, 5, 6));
-        String name = "I8 arm " + System.currentTimeMillis();
+        String name = "ARM meter " + System.currentTimeMillis();
         Object area = data(post("meterCheckArea/add", Map.of("name", name))).get("id");
         Object meter = data(post("meterCheck/add", Map.of("name", name, "meterCheckAreaId", area, "lightOpen", "0"))).get("id");
         post("meterArmParam/add", Map.of("meterId", meter, "type", 2, "armPosFirst", 20.7, "armPosSecond", 10, "armPosThird", -15,

@@ -23,7 +23,7 @@ import org.springframework.context.ApplicationContext;
  * is ignored.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class ArmObstacleEventTest extends Fixture_i8 {
+class ArmObstacleEventTest extends ArmProjectFixture {
 
     @Autowired
     private ApplicationContext context;
@@ -38,15 +38,15 @@ class ArmObstacleEventTest extends Fixture_i8 {
 
         http.postForObject(HOSTS + "/robotCtrl/sim?robotSn={sn}&warning={title}", null, Map.class, SN, "避障雷达告警");
 
-        assertEquals(0, await(10, 0, () -> hostsRobot().get("lidar")));
+        assertEquals(0, await(10, 0, () -> state(SN).get("lidar")));
         assertEquals(0, await(5, 0, () -> ((Map<String, Object>) settings().get("avoiding")).get("radar")));
         assertEquals(14, await(5, 14, () -> redisService.get(RedisKeyEnum.REDIS_ROBOT_PLAY_VOICE.getKey() + SN)));
         assertEquals(true, await(20, true, () -> {
-            Map<String, Object> robot = hostsRobot();
+            Map<String, Object> robot = state(SN);
             return Math.abs((Double) robot.get("x") - 2) < 0.01 && Math.abs((Double) robot.get("y")) < 0.01;
-        }), "not at the obstacle point: " + hostsRobot());
-        assertEquals(1, await(15, 1, () -> hostsRobot().get("lidar")));
-        assertEquals(1, ((Map<String, Object>) settings().get("avoiding")).get("radar"));
+        }), "not at the obstacle point: " + state(SN));
+        assertEquals(1, await(15, 1, () -> state(SN).get("lidar")));
+        assertEquals(1, await(5, 1, () -> ((Map<String, Object>) settings().get("avoiding")).get("radar")));
     }
 
     @Test

@@ -25,7 +25,7 @@ import org.springframework.test.web.servlet.MockMvc;
  * what the poll read.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class ArmOnlineEventTest extends Fixture_i8 {
+class ArmOnlineEventTest extends ArmProjectFixture {
 
     @Autowired
     private RobotCtrlService robotCtrlService;
@@ -61,7 +61,7 @@ class ArmOnlineEventTest extends Fixture_i8 {
         assertTrue(armToolkit().moveJoints(12, -7, 0, 0, 30, 0));
 
         assertEquals(true, await(10, true, () -> status(SN).contains("\"joint\":[12,-7,0,0,30,0]")), status(SN));
-        assertTrue(status("I8-NONE").matches(".*\"code\":500.*机器人未连接.*"), status("I8-NONE"));
+        assertTrue(status("ARM-NONE").matches(".*\"code\":500.*机器人未连接.*"), status("ARM-NONE"));
     }
 
     private String status(String robotSn) {

@@ -12,7 +12,7 @@ import org.springframework.boot.test.system.CapturedOutput;
  * AutoInitRunner at start-up: finds NDSD-ARM-001's RealMan arm row and, the arm's address answering,
  * makes its client.
  */
-class ArmStartupConnectionTest extends Fixture_i8 {
+class ArmStartupConnectionTest extends ArmProjectFixture {
 
     @Autowired
     private AutoInitRunner autoInitRunner;

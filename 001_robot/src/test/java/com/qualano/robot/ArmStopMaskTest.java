@@ -19,7 +19,7 @@ import org.springframework.context.ApplicationContext;
  * The arm's stop mask in Redis: the depth-camera poll sets and clears its bit, and every change
  * that leaves a bit set stops the arm.
  */
-class ArmStopMaskTest extends Fixture_i8 {
+class ArmStopMaskTest extends ArmProjectFixture {
 
     private static final String MASK = RedisKeyEnum.REDIS_ARM_STOP_STATUS.getKey() + SN;
 
@@ -41,7 +41,7 @@ class ArmStopMaskTest extends Fixture_i8 {
             depthCamera(SN, 5000);
             assertEquals(0, await(5, 0, () -> redisService.get(MASK)));
         } finally {
-            depthCamera("I8-DEPTH", 5000);
+            depthCamera("ARM-DEPTH", 5000);
         }
     }
 

@@ -17,7 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * robot-play-voice sets the robot's voice in Redis, and the one-second mp3 poll plays each change on
  * the robot.
  */
-class ArmVoiceTest extends Fixture_i8 {
+class ArmVoiceTest extends ArmProjectFixture {
 
     private static final String VOICE = RedisKeyEnum.REDIS_ROBOT_PLAY_VOICE.getKey() + SN;
 

@@ -19,7 +19,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * goes to charge by itself (pausing its patrol); a transport robot is ordered to its map's charge
  * point.
  */
-class AutoChargeTest extends Fixture_i7b {
+class AutoChargeTest extends RobotEventFixture {
 
     @Autowired
     KafkaConsumerListener listener;
@@ -34,7 +34,7 @@ class AutoChargeTest extends Fixture_i7b {
         reset(SN, "P2");
         Integer record = runningRecord(SN);
         RobotPatrolUtil.ROBOT_PATROLLED_EVENT_DATA.put(SN, patrol(SN, record));
-        closeWarnings(SN, "自主充电暂停当前任务");
+        deleteWarnings(SN, "自主充电暂停当前任务");
         try {
             hosts("sim?robotSn=" + SN + "&power=15");
             assertEquals("2", await(15, () -> record(record).get("status"), "2"::equals));
@@ -62,12 +62,12 @@ class AutoChargeTest extends Fixture_i7b {
     @Test
     void switchedOffAutoChargeWarnsOnceInstead() throws Exception {
         reset(SN, "P2");
-        closeWarnings(SN, "自主充电功能关闭告警");
+        deleteWarnings(SN, "自主充电功能关闭告警");
         BussinessConstants.ROBOT_CANCEL_AUTO_CHARGE_FLAG_MAP.put(SN, true);
         power(SN, 10, true);
         power(SN, 10, true);
         assertEquals(1, await(5, () -> openWarnings(SN, "自主充电功能关闭告警").size(), n -> n > 0));
-        closeWarnings(SN, "自主充电功能关闭告警");
+        deleteWarnings(SN, "自主充电功能关闭告警");
         power(SN, 10, true);
         Thread.sleep(4000);
         assertEquals(0, openWarnings(SN, "自主充电功能关闭告警").size());
@@ -80,8 +80,8 @@ class AutoChargeTest extends Fixture_i7b {
         reset(TSN, "P1");
         try {
             hosts("sim?robotSn=" + TSN + "&power=10");
-            assertEquals(posId("CH"), await(20, () -> state(TSN).get("lastPosId"), posId("CH")::equals));
-            assertTrue(Set.of(1, 3, 4, 6).contains(state(TSN).get("charge")));
+            assertTrue(Set.of(1, 3, 4, 6).contains(await(20, () -> state(TSN).get("charge"), Set.of(1, 3, 4, 6)::contains)));
+            assertEquals(posId("CH"), state(TSN).get("lastPosId"));
         } finally {
             hosts("sim?robotSn=" + TSN + "&power=100");
             BussinessConstants.ROBOT_CHARGE_FLAG_MAP.remove(TSN);

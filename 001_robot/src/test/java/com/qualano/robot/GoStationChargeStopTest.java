@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
  * Job 6: /business/goStation drives the robot to a point, /business/stop halts it on the way, and
  * /business/goCharge sends it to the charge point and docks it (cmd 0 leaves the charger).
  */
-class GoStationChargeStopTest extends Fixture_i7b {
+class GoStationChargeStopTest extends RobotEventFixture {
 
     @Test
     void goToStationStopOnTheWayAndCharge() throws Exception {

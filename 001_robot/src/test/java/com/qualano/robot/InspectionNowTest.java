@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
  * Job 1: GET /business/startJob runs the template's steps over every point of the task and
  * finishes the record with its details, items and files written.
  */
-class InspectionNowTest extends Fixture_i7a {
+class InspectionNowTest extends PatrolJobFixture {
 
     @Test
     void startJobChecksEveryPointInStepOrderAndFinishesTheRecord() throws Exception {
@@ -26,7 +26,7 @@ class InspectionNowTest extends Fixture_i7a {
         // and after the last point it takes the robot back to the charge point (job A), which ends the patrol
         assertEquals(List.of("WheelCancelCharge", "WheelGoTarget", "Check", "WheelGoCharge",
                 "WheelCancelCharge", "WheelGoTarget", "Check", "WheelGoCharge"), steps(record.get("id")));
-        Map<String, Object> robot = hostsRobot();
+        Map<String, Object> robot = state(SN);
         assertEquals(List.of(0L, 1L), List.of(Math.round((Double) robot.get("x")), Math.round((Double) robot.get("y"))));
 
         List<Map<String, Object>> details = (List<Map<String, Object>>) http.postForObject(DS + "/checkRecordDetail/findByModelPage?current=1&size=9",

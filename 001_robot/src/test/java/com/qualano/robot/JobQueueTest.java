@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
  * run in turn and repeat, the next one started when one ends; /business/deleteRepeatTask takes
  * jobs out; a job queued by /business/startJobWithList runs once.
  */
-class JobQueueTest extends Fixture_i7a {
+class JobQueueTest extends PatrolJobFixture {
 
     @Test
     void repeatedJobsRunInTurnUntilTakenOutOrForcedToStop() throws Exception {

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
  * minutes; coming back with its pose keeps the robot's work, coming back without it ends the
  * patrol, stops the robot's jobs, marks it unpositioned and switches it to its map.
  */
-class OnlineOfflineTest extends Fixture_i7b {
+class OnlineOfflineTest extends RobotEventFixture {
 
     static String onlineStatus() {
         return (String) http.postForObject(DS + "/robotManagement/findByRobotSn?robotSn=" + SN, null, Map.class).get("onlineStatus");
@@ -23,7 +23,7 @@ class OnlineOfflineTest extends Fixture_i7b {
 
     @Test
     void offlineWarnsOnceAndOnlineRestores() throws Exception {
-        closeWarnings(SN, "机器人离线告警");
+        deleteWarnings(SN, "机器人离线告警");
         try {
             hosts("sim?robotSn=" + SN + "&online=0");
             assertEquals("0", await(15, OnlineOfflineTest::onlineStatus, "0"::equals));
@@ -42,7 +42,7 @@ class OnlineOfflineTest extends Fixture_i7b {
         reset(SN, "P1");
         Object job = job(SN, "1").get("id");
         Integer record = runningRecord(SN);
-        http.postForObject(HOSTS + "/robotCtrl/switchMap?robotSn=" + SN, m("mapCode", "I7B-OTHER"), Map.class);
+        http.postForObject(HOSTS + "/robotCtrl/switchMap?robotSn=" + SN, m("mapCode", "EVT-OTHER"), Map.class);
         RobotPatrolUtil.ROBOT_PATROLLED_EVENT_DATA.put(SN, patrol(SN, record));
         try {
             hosts("sim?robotSn=" + SN + "&online=1&hasPos=false");

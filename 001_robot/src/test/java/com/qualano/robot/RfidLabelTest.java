@@ -12,13 +12,13 @@ import org.springframework.boot.test.system.OutputCaptureExtension;
  * robot-rfid-label and is parsed and logged.
  */
 @ExtendWith(OutputCaptureExtension.class)
-class RfidLabelTest extends Fixture_i7b {
+class RfidLabelTest extends RobotEventFixture {
 
     @Test
     void labelOfTheRfidPointReachedIsReceived(CapturedOutput output) throws Exception {
         reset(SN, "CH");
         business.goStation(SN, posId("R4"));
-        assertTrue(await(20, output::getOut, out -> out.contains("rfid: {\"robotSn\":\"" + SN + "\",\"label\":\"I7B-R4\"}"))
-                .contains("rfid: {\"robotSn\":\"" + SN + "\",\"label\":\"I7B-R4\"}"));
+        assertTrue(await(20, output::getOut, out -> out.contains("rfid: {\"robotSn\":\"" + SN + "\",\"label\":\"EVT-R4\"}"))
+                .contains("rfid: {\"robotSn\":\"" + SN + "\",\"label\":\"EVT-R4\"}"));
     }
 }

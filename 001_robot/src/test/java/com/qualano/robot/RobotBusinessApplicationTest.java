@@ -11,7 +11,6 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.ApplicationContext;
 import org.springframework.kafka.config.KafkaListenerEndpointRegistry;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
@@ -20,8 +19,7 @@ import org.springframework.scheduling.concurrent.ThreadPoolTaskScheduler;
 /**
  * robot-business starts (with or without a Kafka broker) and has wired what its code looks up.
  */
-@SpringBootTest(properties = "xxl.job.executor.port=0")
-class RobotBusinessApplicationTest {
+class RobotBusinessApplicationTest extends RobotBusinessFixture {
 
     @Autowired
     private ApplicationContext context;

@@ -26,7 +26,7 @@ import org.springframework.context.ApplicationEventPublisher;
  * by the type of the point reached), a step finished (robot-finish-step) or a transport order
  * done (robot-do-task-result-trans), and how it splits a route into queues.
  */
-class RobotFinishQueueTest extends Fixture_i7b {
+class RobotFinishQueueTest extends RobotEventFixture {
 
     @Autowired
     PathPlanService pathPlan;
@@ -47,10 +47,10 @@ class RobotFinishQueueTest extends Fixture_i7b {
     void routeSplitsAtStationPointsAndNavTypes() throws Exception {
         reset(SN, "P1");
         pathPlan.generatePath(robots.findByRobotSn(SN), posId("D12"));
-        assertEquals(List.of("3:I7B-P2", "3:I7B-D9", "3:I7B-D12"), queues());
+        assertEquals(List.of("3:EVT-P2", "3:EVT-D9", "3:EVT-D12"), queues());
         reset(SN, "P2");
         pathPlan.generatePath(robots.findByRobotSn(SN), posId("QR"));
-        assertEquals(List.of("3:I7B-P1", "5:74020"), queues());
+        assertEquals(List.of("3:EVT-P1", "5:74020"), queues());
     }
 
     @Test
@@ -109,9 +109,9 @@ class RobotFinishQueueTest extends Fixture_i7b {
         ProjectConstants.isNDSDJXB = true;
         hkAgv.setEnable(true);
         try {
-            pathPlan.handlePos(event, List.of(point("12", "I7B-T")));
+            pathPlan.handlePos(event, List.of(point("12", "EVT-T")));
             assertEquals("1", traffic("apply"));
-            pathPlan.handlePos(event, List.of(point("13", "I7B-T")));
+            pathPlan.handlePos(event, List.of(point("13", "EVT-T")));
             assertEquals("0", traffic("apply"));
             traffic("leave");
         } finally {
@@ -130,9 +130,9 @@ class RobotFinishQueueTest extends Fixture_i7b {
         return pos;
     }
 
-    /** Another AGV's request for the traffic area I7B-T: "0" granted, "1" refused. */
+    /** Another AGV's request for the traffic area EVT-T: "0" granted, "1" refused. */
     static Object traffic(String method) {
-        return http.postForObject(HOSTS + "/hkAgv/traffic?agvCode=I7B-OTHER&trafficId=I7B-T&method=" + method, null, Map.class).get("code");
+        return http.postForObject(HOSTS + "/hkAgv/traffic?agvCode=EVT-OTHER&trafficId=EVT-T&method=" + method, null, Map.class).get("code");
     }
 
     @Test
@@ -158,7 +158,7 @@ class RobotFinishQueueTest extends Fixture_i7b {
         redis.del(SN + ".robot_patrol_step");
         events.publishEvent(patrol(SN, record, "WheelGoTarget", "WheelGoCharge"));
         await(10, () -> redis.hGetAll(SN + ".robot_patrol_step"), step -> step != null && !step.isEmpty());
-        kafka.sendForgetResult("robot-finish-step", m("robotSn", SN, "uuid", "I7B"));
+        kafka.sendForgetResult("robot-finish-step", m("robotSn", SN, "uuid", "EVT"));
         assertEquals("3", await(40, () -> record(record).get("status"), "3"::equals));
         assertTrue(Set.of(4, 6).contains(state(SN).get("charge")));
     }

@@ -1,7 +1,6 @@
 package com.qualano.robot;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import cn.hutool.core.date.DateUtil;
 
@@ -23,7 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 /**
  * The checks every inspection start passes first (RobotBusinessServiceImpl.prepareForJob).
  */
-class StartChecksTest extends Fixture_i7a {
+class StartChecksTest extends PatrolJobFixture {
 
     @Autowired
     RobotBusinessService service;
@@ -43,11 +42,11 @@ class StartChecksTest extends Fixture_i7a {
         BussinessConstants.ROBOT_CHARGE_FLAG_MAP.put(SN, true);
         assertEquals("前往自主充电中，请稍后操作", refusal(job, "1", "0"));
         BussinessConstants.ROBOT_CHARGE_FLAG_MAP.remove(SN);
+        deleteWarnings(SN, "任务启动告警");
         redis.set("business:isInitPos:" + SN, false);
         assertEquals("机器人未设置初始位置", refusal(job, "1", "0"));
-        List<?> warnings = await(30, () -> http.postForObject(DS + "/sysWarningRecord/findByModel",
-                m("robotSn", SN, "title", "任务启动告警", "content", "未设置初始位置,不启动任务"), List.class), w -> !w.isEmpty());
-        assertFalse(warnings.isEmpty(), "the warning sent on robot-warning-message is written");
+        List<Map<String, Object>> warnings = await(30, () -> openWarnings(SN, "任务启动告警"), w -> !w.isEmpty());
+        assertEquals("未设置初始位置,不启动任务", warnings.isEmpty() ? null : warnings.get(0).get("content"), "the warning sent on robot-warning-message is written");
         redis.del("business:isInitPos:" + SN);
         assertEquals(null, refusal(job, "1", "0"));
     }
@@ -71,12 +70,12 @@ class StartChecksTest extends Fixture_i7a {
     void aStartEndsPausedRecordsAndIsRefusedWhileOneRuns() throws Exception {
         QuartzJob job = jobs.findById(jobA);
         RobotManagement robot = robots.findByRobotSn(SN);
-        Object paused = id(post("checkRecord/add", m("robotSn", SN, "jobId", jobA, "taskId", job.getTaskId(), "status", "2", "orgCode", "I7A", "version", 0)));
+        Object paused = id(post("checkRecord/add", m("robotSn", SN, "jobId", jobA, "taskId", job.getTaskId(), "status", "2", "orgCode", "PTL", "version", 0)));
         assertEquals(200, service.prepareForJob(job, robot, false).getCode());
         Map<String, Object> ended = record(paused);
         assertEquals(List.of("3", "任务暂停，新启动任务后停止本任务"), List.of(ended.get("status"), ended.get("remark")));
 
-        post("checkRecord/add", m("robotSn", SN, "jobId", jobA, "taskId", job.getTaskId(), "status", "1", "orgCode", "I7A", "version", 0));
+        post("checkRecord/add", m("robotSn", SN, "jobId", jobA, "taskId", job.getTaskId(), "status", "1", "orgCode", "PTL", "version", 0));
         assertEquals("有正在进行的任务，请停止任务", service.prepareForJob(job, robot, false).getMsg());
     }
 

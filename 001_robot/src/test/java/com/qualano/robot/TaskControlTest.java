@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
  * Job 4: POST /business/taskControl pauses, resumes and finishes a running inspection, and the
  * robot-change-task-status topic applies the status it carries.
  */
-class TaskControlTest extends Fixture_i7a {
+class TaskControlTest extends PatrolJobFixture {
 
     @Test
     void pausedInspectionResumesWhereItStoppedAndFinishEndsIt() throws Exception {
@@ -23,7 +23,7 @@ class TaskControlTest extends Fixture_i7a {
         awaitMoving();
         assertEquals(200, control(running.get("id"), null, 1).getCode());
         awaitStatus(running.get("id"), "2", 30);
-        assertNotEquals(1, await(10, () -> hostsRobot().get("taskStatus"), s -> !same(s, 1)), "the robot's queue is stopped");
+        assertNotEquals(1, await(10, () -> state(SN).get("taskStatus"), s -> !same(s, 1)), "the robot's queue is stopped");
 
         assertEquals(200, control(running.get("id"), null, 2).getCode());
         Map<String, Object> done = awaitStatus(running.get("id"), "3", 120);

@@ -15,29 +15,25 @@ import org.junit.jupiter.api.Test;
  * Job 12: a transport robot (drive type 5, patrol type 4) carries a TransportTask step by step over
  * robot-do-task-action-trans / robot-do-task-result-trans, and its queue marks the tasks.
  */
-class TransportJobTest extends Fixture_i7c {
+class TransportJobTest extends TransportArmCheckFixture {
 
-    static final String SN = "I7C-T1";
+    static final String SN = "TRN-T1";
     static Integer src, dst;
 
     @BeforeAll
     static void transportRobot() {
         robot(SN, "5", "4");
-        src = pos("I7C-src", "1", 1, 0);
-        dst = pos("I7C-dst", "1", 5, 0);
-        pos("I7C-standby", "3", 0, 4);
+        src = pos("TRN-src", "1", 1, 0);
+        dst = pos("TRN-dst", "1", 5, 0);
+        pos("TRN-standby", "3", 0, 4);
     }
 
     static Integer task() {
-        return id(post("transportTask/add", map("robotSn", SN, "srcPosId", src, "targetPosId", dst, "status", "0", "version", 1)));
+        return id(post("transportTask/add", m("robotSn", SN, "srcPosId", src, "targetPosId", dst, "status", "0", "version", 1)));
     }
 
     static String status(Integer task) {
         return (String) http.postForObject(DS + "/transportTask/findById?id=" + task, null, Map.class).get("status");
-    }
-
-    static Map<String, Object> hostsRobot() {
-        return (Map<String, Object>) http.getForObject(HOSTS + "/robotCtrl/state?robotSn=" + SN, Map.class).get("data");
     }
 
     @Test
@@ -48,14 +44,14 @@ class TransportJobTest extends Fixture_i7c {
         Object before = latestRecord(SN).get("id");
         start(SN, job, "TransPortGoChargeFetch", "TransPortGoChargeDischarge", "TransPortGoStandBy");
 
-        assertEquals("2", await(20, "2"::equals, () -> status(task)));
+        assertEquals("2", await(20, () -> status(task), "2"::equals));
         Map<String, Object> record = finishedRecord(SN, before, 40);
         assertEquals("3", record.get("status"));
         assertEquals("ROBOT_TRANSPORT", record.get("patrolType"));
-        assertEquals("从I7C-src到I7C-dst", record.get("remark"));
-        assertEquals("0", await(20, "0"::equals, () -> status(task)));
-        List<Map<String, Object>> standBy = http.postForObject(DS + "/robotMapPos/findByModel", map("mapCode", MAP, "type", "3"), List.class);
-        assertEquals(standBy.get(0).get("id"), hostsRobot().get("lastPosId"));
+        assertEquals("从TRN-src到TRN-dst", record.get("remark"));
+        assertEquals("0", await(20, () -> status(task), "0"::equals));
+        List<Map<String, Object>> standBy = http.postForObject(DS + "/robotMapPos/findByModel", m("mapCode", MAP, "type", "3"), List.class);
+        assertEquals(standBy.get(0).get("id"), state(SN).get("lastPosId"));
     }
 
     @Test
@@ -64,7 +60,7 @@ class TransportJobTest extends Fixture_i7c {
         queue(SN, 0, 0);
         Object before = latestRecord(SN).get("id");
         start(SN, job, "TransPortGoChargeFetch", "TransPortGoChargeDischarge");
-        await(20, a -> a != null, () -> hostsRobot().get("action"));
+        await(20, () -> state(SN).get("action"), a -> a != null);
         http.getForObject(HOSTS + "/robotCtrl/transPort/setStopStatus?robotSn=" + SN, String.class);
 
         Map<String, Object> record = finishedRecord(SN, before, 30);
@@ -77,9 +73,9 @@ class TransportJobTest extends Fixture_i7c {
         queue(SN, 1, 1, job(SN, first).getId(), job(SN, current).getId(), job(SN, later).getId());
         try {
             events.publishEvent(new RepeatTaskChangeStatus(SN, "4", ""));
-            assertEquals("[0, 2, 1]", await(10, "[0, 2, 1]"::equals, () -> List.of(status(first), status(current), status(later)).toString()));
+            assertEquals("[0, 2, 1]", await(10, () -> List.of(status(first), status(current), status(later)).toString(), "[0, 2, 1]"::equals));
             events.publishEvent(new RepeatTaskChangeStatus(SN, "4", CheckRecord.JOB_STATUS_PAUSE));
-            assertEquals("[0, 1, 1]", await(10, "[0, 1, 1]"::equals, () -> List.of(status(first), status(current), status(later)).toString()));
+            assertEquals("[0, 1, 1]", await(10, () -> List.of(status(first), status(current), status(later)).toString(), "[0, 1, 1]"::equals));
         } finally {
             queue(SN, 0, 0);
         }

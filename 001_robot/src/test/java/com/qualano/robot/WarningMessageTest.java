@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
  * a picture of the robot's position on its map; the stop titles end the patrol and stop the robot
  * and (unless a hard emergency stop) all its jobs; a lost location switches auto-charge off.
  */
-class WarningMessageTest extends Fixture_i7b {
+class WarningMessageTest extends RobotEventFixture {
 
     void warn(String title, String content) {
         http.postForObject(HOSTS + "/robotCtrl/sim?robotSn={sn}&warning={title}&content={content}", null, Map.class, SN, title, content);
@@ -27,7 +27,7 @@ class WarningMessageTest extends Fixture_i7b {
     @Test
     void warningIsWrittenOnceWithPhotoAndPositionPicture() throws Exception {
         reset(SN, "P2");
-        closeWarnings(SN, "电池温度告警");
+        deleteWarnings(SN, "电池温度告警");
         warn("电池温度告警", "45度");
         List<Map<String, Object>> written = await(15, () -> openWarnings(SN, "电池温度告警"), w -> !w.isEmpty());
         assertEquals(1, written.size());

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
  * (its new id stored in robot-datasource) or updates its cron, and starts or stops it after the
  * job's status; 1 starts, 2 stops, 3 removes it.
  */
-class XxlJobSyncTest extends Fixture_i7a {
+class XxlJobSyncTest extends PatrolJobFixture {
 
     @Test
     void quartzJobChangesAreMirroredOnTheAdmin() throws Exception {

@@ -17,28 +17,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.function.Predicate;
-import java.util.function.Supplier;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.ApplicationEventPublisher;
-import org.springframework.web.client.RestTemplate;
 
 /**
- * Transport and arm robots (I7C-*) made through robot-datasource's API, and jobs started as
+ * Transport and arm robots (TRN-*) made through robot-datasource's API, and jobs started as
  * executeJob starts them: a RobotStartBusiness event with the template's steps (robot-datasource
  * has no endpoint that writes template steps). robot-business serves its check files on its own
  * port, as the voice service reads the dynamic check's recordings from there.
  */
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT, properties = "xxl.job.executor.port=0")
-abstract class Fixture_i7c {
+abstract class TransportArmCheckFixture extends RobotBusinessFixture {
 
-    static final String DS = System.getProperty("spring.cloud.discovery.client.simple.instances.robot-datasource[0].uri", "http://127.0.0.1:9002");
-    static final String HOSTS = System.getProperty("stub.hosts.url", "http://127.0.0.1:9010");
-    static final String MAP = "I7C-MAP";
+    static final String MAP = "TRN-MAP";
     static final String RUN = Long.toString(System.currentTimeMillis(), 36);
-    static final RestTemplate http = new RestTemplate();
 
     @Autowired
     ApplicationEventPublisher events;
@@ -59,33 +51,25 @@ abstract class Fixture_i7c {
         return (Integer) ((Map<String, Object>) result.get("data")).get("id");
     }
 
-    static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            m.put((String) pairs[i], pairs[i + 1]);
-        }
-        return m;
-    }
-
     /** The robot with a template of the drive and patrol type and a PTZ camera at 127.0.0.1, made once. */
     static void robot(String sn, String driveType, String patrolType) {
         if (http.postForObject(DS + "/robotManagement/findByRobotSn?robotSn=" + sn, null, Map.class) == null) {
-            Integer template = id(post("template/add", map("name", "I7C " + sn, "driveType", driveType, "patrolType", patrolType,
+            Integer template = id(post("template/add", m("name", "TRN " + sn, "driveType", driveType, "patrolType", patrolType,
                     "communication", "0", "openDoor", "0")));
-            Integer robot = id(post("robotManagement/add", map("robotName", sn, "robotSn", sn, "templateId", template, "mapCode", MAP,
+            Integer robot = id(post("robotManagement/add", m("robotName", sn, "robotSn", sn, "templateId", template, "mapCode", MAP,
                     "onlineStatus", "1", "workStatus", "0", "chargeThreshold", 20, "patrolThreshold", 30)));
-            post("robotEquipment/add", map("robotId", robot, "name", "ptz", "deviceType", "2", "ip", "127.0.0.1", "port", 8000,
+            post("robotEquipment/add", m("robotId", robot, "name", "ptz", "deviceType", "2", "ip", "127.0.0.1", "port", 8000,
                     "account", "admin", "password", "pw"));
         }
     }
 
     static Integer pos(String code, String type, double x, double y) {
-        return id(post("robotMapPos/add", map("mapCode", MAP, "code", code + RUN, "name", code, "type", type, "posx", x, "posy", y,
+        return id(post("robotMapPos/add", m("mapCode", MAP, "code", code + RUN, "name", code, "type", type, "posx", x, "posy", y,
                 "yaw", 0, "navType", "1")));
     }
 
     static QuartzJob job(String sn, Integer taskId) {
-        Integer id = http.postForObject(DS + "/quartzJob/add", map("taskId", taskId, "taskName", "I7C task " + taskId, "jobName", "I7C job",
+        Integer id = http.postForObject(DS + "/quartzJob/add", m("taskId", taskId, "taskName", "TRN task " + taskId, "jobName", "TRN job",
                 "robotSn", sn, "jobStatus", "0", "hasCondition", 0, "version", 1), Integer.class);
         return http.getForObject(DS + "/quartzJob/findById?id=" + id, QuartzJob.class);
     }
@@ -96,25 +80,25 @@ abstract class Fixture_i7c {
      * joints.
      */
     static Integer meter(String name, int equipmentType, Integer posId, String rule, String... standards) {
-        String unique = "I7C " + RUN + " " + posId + name;
-        Integer area = id(post("meterCheckArea/add", map("name", unique, "workplaceId", 1)));
-        Integer meterType = id(post("equipmentMeterType/add", map("name", unique, "unit", "%", "valueType", "1", "valueMin", "0",
+        String unique = "TRN " + RUN + " " + posId + name;
+        Integer area = id(post("meterCheckArea/add", m("name", unique, "workplaceId", 1)));
+        Integer meterType = id(post("equipmentMeterType/add", m("name", unique, "unit", "%", "valueType", "1", "valueMin", "0",
                 "valueMax", "1", "version", 1)));
-        Integer itemType = id(post("checkItemType/add", map("typeName", unique, "visionCheck", "1", "visionParam", "1",
+        Integer itemType = id(post("checkItemType/add", m("typeName", unique, "visionCheck", "1", "visionParam", "1",
                 "visionCheckUrl", HOSTS + "/vision/recognize", "discernType", 1, "version", 1)));
-        Integer group = id(post("checkStandardGroup/add", map("itemTypeId", itemType, "groupName", name, "checkRule", rule)));
+        Integer group = id(post("checkStandardGroup/add", m("itemTypeId", itemType, "groupName", name, "checkRule", rule)));
         Integer detail = null;
         for (int i = 0; i < standards.length; i += 2) {
-            detail = id(post("checkStandardDetail/add", map("groupId", group, "checkName", "I7C " + i, "standardValue", standards[i],
+            detail = id(post("checkStandardDetail/add", m("groupId", group, "checkName", "TRN " + i, "standardValue", standards[i],
                     "standardValueDown", "0", "alarm", standards[i + 1], "alarmLevel", "2")));
         }
-        Integer meter = id(post("meterCheck/add", map("name", name, "meterCheckAreaId", area, "isParent", 0, "equipmentType", equipmentType,
-                "equipmentMeterTypeId", meterType, "posId", posId, "posName", "I7C panel", "version", 1)));
-        post("meterArmParam/add", map("meterId", meter, "type", 0, "armPosFirst", 0.2, "armPosSecond", 0.3, "armPosThird", 0.4,
+        Integer meter = id(post("meterCheck/add", m("name", name, "meterCheckAreaId", area, "isParent", 0, "equipmentType", equipmentType,
+                "equipmentMeterTypeId", meterType, "posId", posId, "posName", "TRN panel", "version", 1)));
+        post("meterArmParam/add", m("meterId", meter, "type", 0, "armPosFirst", 0.2, "armPosSecond", 0.3, "armPosThird", 0.4,
                 "armPosFourth", 0, "armPosFifth", 0, "armPosSixth", 0));
-        post("meterArmParam/add", map("meterId", meter, "type", 1, "armPosFirst", 0.2, "armPosSecond", 0.3, "armPosThird", 0.5,
+        post("meterArmParam/add", m("meterId", meter, "type", 1, "armPosFirst", 0.2, "armPosSecond", 0.3, "armPosThird", 0.5,
                 "armPosFourth", 0, "armPosFifth", 0, "armPosSixth", 0));
-        post("meterCheckItem/add", map("meterId", meter, "checkItemTypeId", itemType, "checkStandardGroupId", group,
+        post("meterCheckItem/add", m("meterId", meter, "checkItemTypeId", itemType, "checkStandardGroupId", group,
                 "checkStandardDetailId", detail, "name", name + " reading", "ledValueIndex", 1, "checkOnce", "0"));
         return meter;
     }
@@ -123,9 +107,9 @@ abstract class Fixture_i7c {
     static QuartzJob inspectionJob(String sn, Integer posId, Integer... meters) {
         List<Map<String, Object>> checks = new ArrayList<>();
         for (Integer meter : meters) {
-            checks.add(map("checkId", meter, "posId", posId));
+            checks.add(m("checkId", meter, "posId", posId));
         }
-        return job(sn, id(post("patrolTask/add", map("taskName", "I7C " + sn, "patrolType", "1", "robotSn", sn, "version", 1, "checkList", checks))));
+        return job(sn, id(post("patrolTask/add", m("taskName", "TRN " + sn, "patrolType", "1", "robotSn", sn, "version", 1, "checkList", checks))));
     }
 
     /** Starts the job with these steps as executeJob does once its checks pass. */
@@ -161,32 +145,22 @@ abstract class Fixture_i7c {
 
     /** The robot's newest check record, or an empty map. */
     static Map<String, Object> latestRecord(String sn) {
-        Map<String, Object> page = http.postForObject(DS + "/checkRecord/findByModelPage?current=1&size=1", map("robotSn", sn), Map.class);
+        Map<String, Object> page = http.postForObject(DS + "/checkRecord/findByModelPage?current=1&size=1", m("robotSn", sn), Map.class);
         List<Map<String, Object>> records = (List<Map<String, Object>>) page.get("records");
         return records.isEmpty() ? new HashMap<>() : records.get(0);
     }
 
     /** The newest record once it is a new one (id above before) and finished. */
     static Map<String, Object> finishedRecord(String sn, Object before, int seconds) throws InterruptedException {
-        return await(seconds, m -> !m.isEmpty() && !m.get("id").equals(before) && "3".equals(m.get("status")), () -> latestRecord(sn));
+        return await(seconds, () -> latestRecord(sn), r -> !r.isEmpty() && !r.get("id").equals(before) && "3".equals(r.get("status")));
     }
 
     static List<Map<String, Object>> items(Object recordId) {
         return (List<Map<String, Object>>) http.postForObject(DS + "/checkRecordItem/findByModelPage?current=1&size=50",
-                map("checkRecordId", recordId), Map.class).get("records");
+                m("checkRecordId", recordId), Map.class).get("records");
     }
 
     static List<Map<String, Object>> warnings(String sn, String title) {
-        return http.postForObject(DS + "/sysWarningRecord/findByModel", map("robotSn", sn, "title", title), List.class);
-    }
-
-    /** Polls every 200 ms for up to the given seconds until the value passes, and returns the last value read. */
-    static <T> T await(int seconds, Predicate<T> done, Supplier<T> value) throws InterruptedException {
-        T last = value.get();
-        for (long end = System.currentTimeMillis() + seconds * 1000L; !done.test(last) && System.currentTimeMillis() < end; ) {
-            Thread.sleep(200);
-            last = value.get();
-        }
-        return last;
+        return http.postForObject(DS + "/sysWarningRecord/findByModel", m("robotSn", sn, "title", title), List.class);
     }
 }

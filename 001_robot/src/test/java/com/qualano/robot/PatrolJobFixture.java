@@ -16,38 +16,29 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.function.Predicate;
-import java.util.function.Supplier;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.web.client.RestTemplate;
 
 /**
  * Patrol data of the issue-7 jobs 1-4 and 10, made through robot-datasource's API once: wheel robot
- * I7A-T1 on map I7A-T1-MAP with the points P1(0,0) - P2(1,0) - P3(1,1) - C(0,1, charge point), a meter
+ * PTL-T1 on map PTL-T1-MAP with the points P1(0,0) - P2(1,0) - P3(1,1) - C(0,1, charge point), a meter
  * at P2 and one at P3 (one vision item each, alarm above 80), a task over both meters, and two
  * QuartzJobs on it: A ends going back to the charge point, B ends where it stands. The template's
  * steps (WheelCancelCharge, WheelGoTarget, Check, WheelGoCharge) have no endpoint in
  * robot-datasource, so they are written in its database (test.db.url).
  */
-@SpringBootTest(properties = "xxl.job.executor.port=0")
-abstract class Fixture_i7a {
+abstract class PatrolJobFixture extends RobotBusinessFixture {
 
-    static final String SN = "I7A-T1";
-    static final String MAP = "I7A-T1-MAP";
-    static final String CITY = "I7A-T1-CITY";
-    static final String DS = System.getProperty("spring.cloud.discovery.client.simple.instances.robot-datasource[0].uri", "http://127.0.0.1:9002");
-    static final String HOSTS = System.getProperty("stub.hosts.url", "http://127.0.0.1:9010");
+    static final String SN = "PTL-T1";
+    static final String MAP = "PTL-T1-MAP";
+    static final String CITY = "PTL-T1-CITY";
     static final String DB = System.getProperty("test.db.url", "jdbc:mysql://127.0.0.1:3306/robot_datasource");
-    static final RestTemplate http = new RestTemplate();
     static Integer jobA;
     static Integer jobB;
 
@@ -66,33 +57,33 @@ abstract class Fixture_i7a {
             return;
         }
         if (http.postForObject(DS + "/robotManagement/findByRobotSn?robotSn=" + SN, null, Map.class) == null) {
-            Object wp = id(post("sysWorkplace/add", m("name", CITY, "city", CITY, "orgCode", "I7A")));
-            Object tpl = id(post("template/add", m("name", SN, "navType", "1", "driveType", "3", "patrolType", "1", "communication", "0", "openDoor", "0", "orgCode", "I7A")));
-            post("robotMap/add", m("mapCode", MAP, "mapName", MAP, "type", "1", "orgCode", "I7A"));
+            Object wp = id(post("sysWorkplace/add", m("name", CITY, "city", CITY, "orgCode", "PTL")));
+            Object tpl = id(post("template/add", m("name", SN, "navType", "1", "driveType", "3", "patrolType", "1", "communication", "0", "openDoor", "0", "orgCode", "PTL")));
+            post("robotMap/add", m("mapCode", MAP, "mapName", MAP, "type", "1", "orgCode", "PTL"));
             Object robot = id(post("robotManagement/add", m("robotName", SN, "robotSn", SN, "templateId", tpl, "workplaceId", wp, "mapCode", MAP,
-                    "onlineStatus", "1", "workStatus", "0", "chargeThreshold", 20, "patrolThreshold", 30, "orgCode", "I7A")));
+                    "onlineStatus", "1", "workStatus", "0", "chargeThreshold", 20, "patrolThreshold", 30, "orgCode", "PTL")));
             post("robotEquipment/add", m("robotId", robot, "name", "ptz", "deviceType", "2", "ip", "127.0.0.1", "port", 8000, "account", "admin", "password", "admin"));
             pos("P1", 0, 0, "1", null);
             Object p2 = pos("P2", 1, 0, "1", "P1");
             Object p3 = pos("P3", 1, 1, "1", "P2");
             pos("C", 0, 1, "2", "P3");
-            Object type = id(post("checkItemType/add", m("typeName", "I7A meter", "visionCheck", "1", "visionCheckUrl", HOSTS + "/vision/recognize", "visionParam", "1", "discernType", 1)));
-            Object meterType = id(post("equipmentMeterType/add", m("name", "I7A percent", "unit", "%", "valueType", "3", "valueMin", "2", "valueMax", "1")));
-            Object group = id(post("checkStandardGroup/add", m("itemTypeId", type, "groupName", "I7A at most 80", "checkRule", "2")));
-            post("checkStandardDetail/add", m("groupId", group, "checkName", "I7A", "standardValue", "80", "alarm", "0", "alarmLevel", "0"));
-            post("checkStandardDetail/add", m("groupId", group, "checkName", "I7A", "standardValue", "80", "alarm", "1", "alarmLevel", "2"));
-            Object area = id(post("meterCheckArea/add", m("name", SN, "workplaceId", wp, "orgCode", "I7A")));
+            Object type = id(post("checkItemType/add", m("typeName", "PTL meter", "visionCheck", "1", "visionCheckUrl", HOSTS + "/vision/recognize", "visionParam", "1", "discernType", 1)));
+            Object meterType = id(post("equipmentMeterType/add", m("name", "PTL percent", "unit", "%", "valueType", "3", "valueMin", "2", "valueMax", "1")));
+            Object group = id(post("checkStandardGroup/add", m("itemTypeId", type, "groupName", "PTL at most 80", "checkRule", "2")));
+            post("checkStandardDetail/add", m("groupId", group, "checkName", "PTL", "standardValue", "80", "alarm", "0", "alarmLevel", "0"));
+            post("checkStandardDetail/add", m("groupId", group, "checkName", "PTL", "standardValue", "80", "alarm", "1", "alarmLevel", "2"));
+            Object area = id(post("meterCheckArea/add", m("name", SN, "workplaceId", wp, "orgCode", "PTL")));
             List<Map<String, Object>> checks = new ArrayList<>();
             for (Object p : List.of(p2, p3)) {
-                Object meter = id(post("meterCheck/add", m("name", "I7A-M" + p, "meterCheckAreaId", area, "isParent", 0, "posId", p, "posName", "I7A-P" + p,
-                        "equipmentMeterTypeId", meterType, "lightOpen", "0", "equipmentBack", "0", "orgCode", "I7A")));
-                post("meterCheckItem/add", m("meterId", meter, "checkItemTypeId", type, "checkStandardGroupId", group, "name", "I7A-I" + p, "checkOnce", "0", "ledValueIndex", 1));
+                Object meter = id(post("meterCheck/add", m("name", "PTL-M" + p, "meterCheckAreaId", area, "isParent", 0, "posId", p, "posName", "PTL-P" + p,
+                        "equipmentMeterTypeId", meterType, "lightOpen", "0", "equipmentBack", "0", "orgCode", "PTL")));
+                post("meterCheckItem/add", m("meterId", meter, "checkItemTypeId", type, "checkStandardGroupId", group, "name", "PTL-I" + p, "checkOnce", "0", "ledValueIndex", 1));
                 checks.add(m("checkId", meter, "posId", p));
             }
-            Object task = id(post("patrolTask/add", m("taskName", SN, "patrolType", "1", "robotSn", SN, "orgCode", "I7A", "checkList", checks)));
+            Object task = id(post("patrolTask/add", m("taskName", SN, "patrolType", "1", "robotSn", SN, "orgCode", "PTL", "checkList", checks)));
             for (String job : List.of("A", "B")) {
-                post("quartzJob/add", m("taskId", task, "taskName", SN, "jobName", "I7A-" + job, "robotSn", SN, "taskEndAction", job.equals("A") ? 1 : 0,
-                        "jobStatus", "0", "hasCondition", 0, "cronExpression", "0 0 3 * * ?", "orgCode", "I7A", "version", 0));
+                post("quartzJob/add", m("taskId", task, "taskName", SN, "jobName", "PTL-" + job, "robotSn", SN, "taskEndAction", job.equals("A") ? 1 : 0,
+                        "jobStatus", "0", "hasCondition", 0, "cronExpression", "0 0 3 * * ?", "orgCode", "PTL", "version", 0));
             }
             try (Connection c = DriverManager.getConnection(DB, "root", "")) {
                 int sort = 0;
@@ -102,7 +93,7 @@ abstract class Fixture_i7a {
                     category.executeUpdate();
                     ResultSet key = category.getGeneratedKeys();
                     key.next();
-                    PreparedStatement step = c.prepareStatement("insert into template_patrol_step(template_id, patrol_step_category_id, sort, org_code) values (?, ?, ?, 'I7A')");
+                    PreparedStatement step = c.prepareStatement("insert into template_patrol_step(template_id, patrol_step_category_id, sort, org_code) values (?, ?, ?, 'PTL')");
                     step.setObject(1, tpl);
                     step.setInt(2, key.getInt(1));
                     step.setInt(3, ++sort);
@@ -111,9 +102,9 @@ abstract class Fixture_i7a {
             }
         }
         for (Map<String, Object> job : (List<Map<String, Object>>) http.getForObject(DS + "/quartzJob/findByRobotSnAllJob?robotSn=" + SN, List.class)) {
-            if ("I7A-A".equals(job.get("jobName"))) {
+            if ("PTL-A".equals(job.get("jobName"))) {
                 jobA = (Integer) job.get("id");
-            } else if ("I7A-B".equals(job.get("jobName"))) {
+            } else if ("PTL-B".equals(job.get("jobName"))) {
                 jobB = (Integer) job.get("id");
             }
         }
@@ -138,14 +129,6 @@ abstract class Fixture_i7a {
         http.postForObject(DS + "/robotManagement/changeOnlineStatus?robotSn=" + SN + "&onlineStatus=1&workStatus=0", null, Map.class);
     }
 
-    static Map<String, Object> m(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
-    }
-
     static Object post(String path, Object body) {
         return http.postForObject(DS + "/" + path, body, Object.class);
     }
@@ -158,7 +141,7 @@ abstract class Fixture_i7a {
 
     static Object pos(String code, double x, double y, String type, String preCode) {
         return id(post("robotMapPos/add", m("mapCode", MAP, "code", SN + "-" + code, "name", code, "posx", x, "posy", y, "yaw", 0, "type", type,
-                "preCode", preCode == null ? null : SN + "-" + preCode, "navType", "1", "splitFlag", "0", "weight", 1, "reversePath", 1, "orgCode", "I7A")));
+                "preCode", preCode == null ? null : SN + "-" + preCode, "navType", "1", "splitFlag", "0", "weight", 1, "reversePath", 1, "orgCode", "PTL")));
     }
 
     /** The robot's newest check record (of the job, when given), or null. */
@@ -172,18 +155,6 @@ abstract class Fixture_i7a {
         return (List<Map<String, Object>>) http.postForObject(DS + "/checkRecord/findByModelPage?current=1&size=" + size, model, Map.class).get("records");
     }
 
-    static Map<String, Object> record(Object id) {
-        return http.postForObject(DS + "/checkRecord/findById?id=" + id, null, Map.class);
-    }
-
-    /** Polls every 300 ms for up to the given seconds until the value passes, and returns the last value read. */
-    static <T> T await(int seconds, Supplier<T> value, Predicate<T> done) throws InterruptedException {
-        T last = value.get();
-        for (long end = System.currentTimeMillis() + seconds * 1000L; !done.test(last) && System.currentTimeMillis() < end; last = value.get()) {
-            Thread.sleep(300);
-        }
-        return last;
-    }
 
     /** Waits for a record of the job newer than the given id to reach the status. */
     static Map<String, Object> awaitRecord(Integer jobId, Object afterId, String status, int seconds) throws InterruptedException {
@@ -206,12 +177,7 @@ abstract class Fixture_i7a {
 
     /** Waits until the robot drives a queue (a step is under way, no queue being set up). */
     static void awaitMoving() throws InterruptedException {
-        await(30, () -> hostsRobot().get("taskStatus"), s -> same(s, 1));
-    }
-
-    /** The robot as the hosts stand-in keeps it. */
-    static Map<String, Object> hostsRobot() {
-        return (Map<String, Object>) http.getForObject(HOSTS + "/robotCtrl/state?robotSn=" + SN, Map.class).get("data");
+        await(30, () -> state(SN).get("taskStatus"), s -> same(s, 1));
     }
 
     ResultObj control(Object checkRecordId, Integer taskId, int status) {

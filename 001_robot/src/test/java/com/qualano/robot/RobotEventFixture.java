@@ -3,7 +3,6 @@ package com.qualano.robot;
 import com.qualano.robot.constants.BussinessConstants;
 import com.qualano.robot.controller.BusinessController;
 import com.qualano.robot.entity.PatrolStepCategory;
-import com.qualano.robot.entity.RobotManagement;
 import com.qualano.robot.entity.TemplatePatrolStep;
 import com.qualano.robot.model.PatrolledEvent;
 import com.qualano.robot.service.KafkaProducerService;
@@ -17,35 +16,26 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Predicate;
-import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.web.client.RestTemplate;
 
 /**
  * Data of the issue-7 jobs 5-9 and 11, made through robot-datasource's API once: the wheel robot
- * I7B-1 (a camera, charge threshold 20, patrol threshold 30) and the transport robot I7B-T1 on map
- * I7B-MAP (a 400 x 300 picture, origin -5,-5, 0.05 m a pixel), with the points (codes I7B-*):
+ * EVT-1 (a camera, charge threshold 20, patrol threshold 30) and the transport robot EVT-T1 on map
+ * EVT-MAP (a 400 x 300 picture, origin -5,-5, 0.05 m a pixel), with the points (codes EVT-*):
  * P1(0,0) - P2(1,0) - CH(2,0, charge) - R4(3,0, RFID); P2 - D9(1,1, open door 71) - D12(1,2, close
  * door 71); P1 - L5(0,1, lift outside, floor 1 to 2) - L6(0,1.5, lift inside); P1 - QR(0,-1, charge
  * point on QR code 74020 with second location).
  */
-@SpringBootTest(properties = "xxl.job.executor.port=0")
-abstract class Fixture_i7b {
+abstract class RobotEventFixture extends RobotBusinessFixture {
 
-    static final String SN = "I7B-1";
-    static final String TSN = "I7B-T1";
-    static final String MAP = "I7B-MAP";
-    static final String DS = System.getProperty("spring.cloud.discovery.client.simple.instances.robot-datasource[0].uri", "http://127.0.0.1:9002");
-    static final String HOSTS = System.getProperty("stub.hosts.url", "http://127.0.0.1:9010");
-    static final String CAMERA = System.getProperty("spring.cloud.discovery.client.simple.instances.robot-camera[0].uri", "http://127.0.0.1:9004");
-    static final RestTemplate http = new RestTemplate();
+    static final String SN = "EVT-1";
+    static final String TSN = "EVT-T1";
+    static final String MAP = "EVT-MAP";
     static final Map<String, Map<String, Object>> POS = new LinkedHashMap<>();
 
     @Autowired
@@ -65,13 +55,13 @@ abstract class Fixture_i7b {
     void data() throws Exception {
         if (POS.isEmpty()) {
             if (http.postForObject(DS + "/robotManagement/findByRobotSn?robotSn=" + SN, null, Map.class) == null) {
-                Object wheel = id(post("template/add", m("name", SN, "navType", "1", "driveType", "3", "patrolType", "1", "communication", "1", "openDoor", "0", "orgCode", "I7B")));
-                Object trans = id(post("template/add", m("name", TSN, "navType", "1", "driveType", "5", "patrolType", "4", "communication", "1", "openDoor", "0", "orgCode", "I7B")));
-                post("robotMap/add", m("mapCode", MAP, "mapName", MAP, "type", "1", "savePath", "i7b-map.png", "mapOriginx", -5, "mapOriginy", -5, "mapResolution", 0.05, "orgCode", "I7B"));
+                Object wheel = id(post("template/add", m("name", SN, "navType", "1", "driveType", "3", "patrolType", "1", "communication", "1", "openDoor", "0", "orgCode", "EVT")));
+                Object trans = id(post("template/add", m("name", TSN, "navType", "1", "driveType", "5", "patrolType", "4", "communication", "1", "openDoor", "0", "orgCode", "EVT")));
+                post("robotMap/add", m("mapCode", MAP, "mapName", MAP, "type", "1", "savePath", "evt-map.png", "mapOriginx", -5, "mapOriginy", -5, "mapResolution", 0.05, "orgCode", "EVT"));
                 Object robot = id(post("robotManagement/add", m("robotName", SN, "robotSn", SN, "templateId", wheel, "mapCode", MAP, "onlineStatus", "1", "workStatus", "0",
-                        "chargeThreshold", 20, "patrolThreshold", 30, "orgCode", "I7B", "version", 0)));
+                        "chargeThreshold", 20, "patrolThreshold", 30, "orgCode", "EVT", "version", 0)));
                 post("robotManagement/add", m("robotName", TSN, "robotSn", TSN, "templateId", trans, "mapCode", MAP, "onlineStatus", "1", "workStatus", "0",
-                        "chargeThreshold", 20, "patrolThreshold", 30, "orgCode", "I7B", "version", 0));
+                        "chargeThreshold", 20, "patrolThreshold", 30, "orgCode", "EVT", "version", 0));
                 post("robotEquipment/add", m("robotId", robot, "name", "camera", "deviceType", "3", "ip", "127.0.0.1", "port", 8000, "account", "admin", "password", "admin"));
                 pos("P1", 0, 0, "1", "1", null, m());
                 pos("P2", 1, 0, "1", "1", "P1", m());
@@ -87,7 +77,7 @@ abstract class Fixture_i7b {
                 POS.put((String) p.get("name"), p);
             }
         }
-        File picture = new File(templatePath, "i7b-map.png");
+        File picture = new File(templatePath, "evt-map.png");
         if (!picture.exists()) {
             picture.getParentFile().mkdirs();
             ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", picture);
@@ -110,14 +100,6 @@ abstract class Fixture_i7b {
         hosts("setInitPos?robotSn=" + sn + "&posX=" + POS.get(at).get("posx") + "&posY=" + POS.get(at).get("posy") + "&yaw=0");
     }
 
-    static Map<String, Object> m(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
-    }
-
     static Map<String, Object> post(String path, Object body) {
         return http.postForObject(DS + "/" + path, body, Map.class);
     }
@@ -127,8 +109,8 @@ abstract class Fixture_i7b {
     }
 
     static void pos(String name, double x, double y, String type, String navType, String pre, Map<String, Object> more) {
-        Map<String, Object> p = m("mapCode", MAP, "code", "I7B-" + name, "name", name, "posx", x, "posy", y, "yaw", 0, "type", type, "navType", navType,
-                "preCode", pre == null ? null : "I7B-" + pre, "splitFlag", "0", "weight", 1, "reversePath", 1, "closeSonar", "0", "orgCode", "I7B", "version", 0);
+        Map<String, Object> p = m("mapCode", MAP, "code", "EVT-" + name, "name", name, "posx", x, "posy", y, "yaw", 0, "type", type, "navType", navType,
+                "preCode", pre == null ? null : "EVT-" + pre, "splitFlag", "0", "weight", 1, "reversePath", 1, "closeSonar", "0", "orgCode", "EVT", "version", 0);
         p.putAll(more);
         post("robotMapPos/add", p);
     }
@@ -139,11 +121,7 @@ abstract class Fixture_i7b {
 
     /** A running check record of the robot, made through robot-datasource. */
     static Integer runningRecord(String sn) {
-        return (Integer) id(post("checkRecord/add", m("robotSn", sn, "taskName", "I7B", "patrolType", "ROBOT_INSPECTION", "status", "1", "orgCode", "I7B", "version", 0)));
-    }
-
-    static Map<String, Object> record(Object id) {
-        return http.postForObject(DS + "/checkRecord/findById?id=" + id, null, Map.class);
+        return (Integer) id(post("checkRecord/add", m("robotSn", sn, "taskName", "EVT", "patrolType", "ROBOT_INSPECTION", "status", "1", "orgCode", "EVT", "version", 0)));
     }
 
     /** A patrol event as a running patrol leaves it, with steps of the given actions. */
@@ -167,26 +145,8 @@ abstract class Fixture_i7b {
         return http.postForObject(HOSTS + "/robotCtrl/" + pathAndQuery, null, Map.class);
     }
 
-    /** The robot as the hosts stand-in keeps it. */
-    static Map<String, Object> state(String sn) {
-        return (Map<String, Object>) http.getForObject(HOSTS + "/robotCtrl/state?robotSn=" + sn, Map.class).get("data");
-    }
-
     static Map<String, Object> settings(String sn) {
         return (Map<String, Object>) state(sn).get("settings");
-    }
-
-    /** The robot's open (status 0) warnings with the title. */
-    static List<Map<String, Object>> openWarnings(String sn, String title) {
-        return http.postForObject(DS + "/sysWarningRecord/findByModel", m("robotSn", sn, "title", title, "status", "0"), List.class);
-    }
-
-    /** Closes the robot's open warnings with the title, so that a new one is not taken for a repeat. */
-    static void closeWarnings(String sn, String title) {
-        for (Map<String, Object> warning : openWarnings(sn, title)) {
-            warning.put("status", "1");
-            post("sysWarningRecord/update", warning);
-        }
     }
 
     /** The robot's scheduled job, made once, set to the status. */
@@ -194,7 +154,7 @@ abstract class Fixture_i7b {
         List<Map<String, Object>> jobs = http.getForObject(DS + "/quartzJob/findByRobotSnAllJob?robotSn=" + sn, List.class);
         Map<String, Object> job = jobs.isEmpty() ? null : jobs.get(0);
         if (job == null) {
-            http.postForObject(DS + "/quartzJob/add", m("taskName", sn, "jobName", sn, "robotSn", sn, "taskEndAction", 1, "hasCondition", 0, "cronExpression", "0 0 3 * * ?", "orgCode", "I7B", "version", 0), Object.class);
+            http.postForObject(DS + "/quartzJob/add", m("taskName", sn, "jobName", sn, "robotSn", sn, "taskEndAction", 1, "hasCondition", 0, "cronExpression", "0 0 3 * * ?", "orgCode", "EVT", "version", 0), Object.class);
             job = ((List<Map<String, Object>>) http.getForObject(DS + "/quartzJob/findByRobotSnAllJob?robotSn=" + sn, List.class)).get(0);
         }
         job.put("jobStatus", status);
@@ -206,12 +166,4 @@ abstract class Fixture_i7b {
         return (String) http.getForObject(DS + "/quartzJob/findById?id=" + jobId, Map.class).get("jobStatus");
     }
 
-    /** Polls every 300 ms for up to the given seconds until the value passes, and returns the last value read. */
-    static <T> T await(int seconds, Supplier<T> value, Predicate<T> done) throws InterruptedException {
-        T last = value.get();
-        for (long end = System.currentTimeMillis() + seconds * 1000L; !done.test(last) && System.currentTimeMillis() < end; last = value.get()) {
-            Thread.sleep(300);
-        }
-        return last;
-    }
 }

@@ -17,28 +17,18 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.system.OutputCaptureExtension;
-import org.springframework.web.client.RestTemplate;
 
 /**
- * The arm project's tests (hit.project.name=NDSDJXB): robot NDSD-ARM-001 (the SN AutoInitRunner looks
- * up) with its RealMan arm row, made through robot-datasource's API before robot-business starts, and
- * the arm stand-in (stubs/realman) running in-process; robot-datasource and the hosts stand-in are
- * the running ones that 001's settings name. The depth camera is kept on another robot unless a test
- * points it at this one.
+ * The arm project's tests: robot NDSD-ARM-001 (the SN AutoInitRunner looks up) on map ARM-MAP with its
+ * RealMan arm row, made through robot-datasource's API, and the arm stand-in (stubs/realman) running
+ * in-process. The depth camera is kept on another robot unless a test points it at this one.
  */
-@SpringBootTest(properties = {"hit.project.name=NDSDJXB", "xxl.job.executor.port=0"})
-@AutoConfigureMockMvc
 @ExtendWith(OutputCaptureExtension.class)
-abstract class Fixture_i8 {
+abstract class ArmProjectFixture extends RobotBusinessFixture {
 
     static final String SN = "NDSD-ARM-001";
-    static final String MAP = "I8-MAP";
-    static final String DS = System.getProperty("spring.cloud.discovery.client.simple.instances.robot-datasource[0].uri", "http://127.0.0.1:9002");
-    static final String HOSTS = System.getProperty("stub.hosts.url", "http://127.0.0.1:9010");
-    static final RestTemplate http = new RestTemplate();
+    static final String MAP = "ARM-MAP";
     static RealManArmStub arm;
 
     @Autowired
@@ -46,15 +36,22 @@ abstract class Fixture_i8 {
 
     @BeforeAll
     static void robotWithArm() throws Exception {
-        // the flag is static: a context taken from the cache finds it reset by the class before
+        // all that hit.project.name=NDSDJXB sets is this static flag; the shared context runs without
+        // the name, so each arm class switches the project on for itself and off after
         ProjectConstants.isNDSDJXB = true;
         if (arm != null) {
             return;
         }
         arm = new RealManArmStub(0);
         Map<String, Object> robot = http.postForObject(DS + "/robotManagement/findByRobotSn?robotSn=" + SN, null, Map.class);
-        if (robot == null) {
-            Object template = data(post("template/add", Map.of("name", "NDSD arm", "navType", "1", "driveType", "3", "communication", "0", "patrolType", "1"))).get("id");
+        // made once, and again where an earlier run left it on another map
+        if (robot == null || !MAP.equals(robot.get("mapCode"))) {
+            if (robot != null) {
+                http.delete(DS + "/robotManagement/deleteById?id=" + robot.get("id"));
+            }
+            // openDoor 1: the points' closeSonar switches the lidar, and A and OB leave it as it is
+            Object template = data(post("template/add", Map.of("name", "NDSD arm", "navType", "1", "driveType", "3", "communication", "0", "patrolType", "1",
+                    "openDoor", "1"))).get("id");
             post("robotManagement/add", Map.of("robotName", "NDSD arm", "robotSn", SN, "templateId", template, "mapCode", MAP,
                     "onlineStatus", "1", "workStatus", "0", "chargeThreshold", 20, "patrolThreshold", 50));
             robot = http.postForObject(DS + "/robotManagement/findByRobotSn?robotSn=" + SN, null, Map.class);
@@ -67,9 +64,9 @@ abstract class Fixture_i8 {
         post("robotEquipment/add", Map.of("robotId", robot.get("id"), "name", "RealMan arm", "deviceType", "1", "brand", "瑞尔曼",
                 "ip", "127.0.0.1", "port", arm.getPort()));
         // A (where the robot is placed) and the obstacle point OB 2 m away; both send the robot to OB
-        position("I8-A", 0, null);
-        position("I8-OB", 2, "I8-A");
-        depthCamera("I8-DEPTH", 5000);
+        position("ARM-A", 0, null);
+        position("ARM-OB", 2, "ARM-A");
+        depthCamera("ARM-DEPTH", 5000);
     }
 
     @AfterAll
@@ -99,7 +96,7 @@ abstract class Fixture_i8 {
         pos.setWeight(1D);
         pos.setReversePath(1);
         pos.setPreCode(preCode);
-        pos.setObstaclePosCode("I8-OB");
+        pos.setObstaclePosCode("ARM-OB");
         post("robotMapPos/add", pos);
     }
 
@@ -113,18 +110,13 @@ abstract class Fixture_i8 {
         return (Map<String, Object>) result.get("data");
     }
 
-    /** The robot as the hosts stand-in keeps it (pose, lidar, settings such as mp3 and headAngle). */
-    static Map<String, Object> hostsRobot() {
-        return data(http.getForObject(HOSTS + "/robotCtrl/state?robotSn=" + SN, Map.class));
-    }
-
     /** What the depth camera stand-in sees: the robot it is on and the nearest distance (mm). */
     static void depthCamera(String sn, int min) {
         http.postForObject(HOSTS + "/depthCamera/set?sn=" + sn + "&min=" + min, null, Map.class);
     }
 
     static Map<String, Object> settings() {
-        return (Map<String, Object>) hostsRobot().get("settings");
+        return (Map<String, Object>) state(SN).get("settings");
     }
 
     static RealManToolkit armToolkit() {
