@@ -32,9 +32,9 @@ public class WeatherUtil {
      */
     public static   Map<String,Integer> TODAY_WEATHER=Maps.newHashMap();
     /**
-     * Set from task.weather.url by TaskExecutor.
+     * Set from task.weather.url (by default the weather API's own address) by TaskExecutor.
      */
-    public static String WEATHER_URL = "https://jisutqybmf.market.alicloudapi.com/weather/query";
+    public static String WEATHER_URL;
     static {
         WEATHER.put(3, "阵雨");
         WEATHER.put(4, "雷阵雨");
