@@ -33,7 +33,7 @@ class ArmCheckJointMovesTest extends ArmProjectFixture {
 
     @Test
     void armCheckMovesUpThePosesByTypeAndBackToTheInitPose() {
-        redisService.del(RedisKeyEnum.REDIS_ARM_STOP_STATUS.getKey() + SN);
+        redis.del(RedisKeyEnum.REDIS_ARM_STOP_STATUS.getKey() + SN);
         armToolkit().setArmPower(1);
         assertTrue(armToolkit().setInitPose(1, 2, 3, 4, 5, 6));
         String name = "ARM meter " + System.currentTimeMillis();

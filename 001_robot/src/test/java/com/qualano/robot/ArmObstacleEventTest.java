@@ -33,14 +33,14 @@ class ArmObstacleEventTest extends ArmProjectFixture {
     void obstacleWarningDrivesToTheObstaclePointWithSensorsOffAndSaysSo() throws Exception {
         RobotPatrolUtil.ROBOT_PATROLLED_EVENT_DATA.remove(SN);
         http.postForObject(HOSTS + "/robotCtrl/setInitPos?robotSn={sn}&posX=0&posY=0&yaw=0", null, Map.class, SN);
-        redisService.set("path:reInit:" + MAP, true);
-        redisService.del(RedisKeyEnum.REDIS_ROBOT_PLAY_VOICE.getKey() + SN);
+        redis.set("path:reInit:" + MAP, true);
+        redis.del(RedisKeyEnum.REDIS_ROBOT_PLAY_VOICE.getKey() + SN);
 
         http.postForObject(HOSTS + "/robotCtrl/sim?robotSn={sn}&warning={title}", null, Map.class, SN, "避障雷达告警");
 
         assertEquals(0, await(10, 0, () -> state(SN).get("lidar")));
         assertEquals(0, await(5, 0, () -> ((Map<String, Object>) settings().get("avoiding")).get("radar")));
-        assertEquals(14, await(5, 14, () -> redisService.get(RedisKeyEnum.REDIS_ROBOT_PLAY_VOICE.getKey() + SN)));
+        assertEquals(14, await(5, 14, () -> redis.get(RedisKeyEnum.REDIS_ROBOT_PLAY_VOICE.getKey() + SN)));
         assertEquals(true, await(20, true, () -> {
             Map<String, Object> robot = state(SN);
             return Math.abs((Double) robot.get("x") - 2) < 0.01 && Math.abs((Double) robot.get("y")) < 0.01;

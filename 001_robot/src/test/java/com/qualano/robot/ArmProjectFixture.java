@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.qualano.robot.constants.ProjectConstants;
 import com.qualano.robot.entity.RobotMapPos;
-import com.qualano.robot.service.RedisService;
 import com.qualano.robot.stub.realman.RealManArmStub;
 import com.qualano.robot.util.RealManToolkit;
 
@@ -16,7 +15,6 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.extension.ExtendWith;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 
 /**
@@ -30,9 +28,6 @@ abstract class ArmProjectFixture extends RobotBusinessFixture {
     static final String SN = "NDSD-ARM-001";
     static final String MAP = "ARM-MAP";
     static RealManArmStub arm;
-
-    @Autowired
-    RedisService redisService;
 
     @BeforeAll
     static void robotWithArm() throws Exception {
@@ -76,7 +71,7 @@ abstract class ArmProjectFixture extends RobotBusinessFixture {
 
     @BeforeEach
     void freshRobot() {
-        redisService.del("hit:findByRobotSn::class com.qualano.robot.service.impl.RobotManagementServiceImpl" + SN);
+        redis.del("hit:findByRobotSn::class com.qualano.robot.service.impl.RobotManagementServiceImpl" + SN);
     }
 
     private static void position(String code, double x, String preCode) {

@@ -36,10 +36,10 @@ class ArmStopMaskTest extends ArmProjectFixture {
         try {
             depthCamera(SN, 500);
             assertFalse(move.get(20, TimeUnit.SECONDS), "the move was not stopped");
-            assertTrue(((Integer) redisService.get(MASK) & ArmCtrlEventTypeEnum.VISION_STOP.type) != 0);
+            assertTrue(((Integer) redis.get(MASK) & ArmCtrlEventTypeEnum.VISION_STOP.type) != 0);
 
             depthCamera(SN, 5000);
-            assertEquals(0, await(5, 0, () -> redisService.get(MASK)));
+            assertEquals(0, await(5, 0, () -> redis.get(MASK)));
         } finally {
             depthCamera("ARM-DEPTH", 5000);
         }
@@ -49,7 +49,7 @@ class ArmStopMaskTest extends ArmProjectFixture {
     void eachSourceKeepsItsOwnBitAndEveryChangeLeavingOneSetStopsTheArm() throws Exception {
         // the depth camera watches another robot; its last events for this one finish first
         Thread.sleep(1500);
-        redisService.del(MASK);
+        redis.del(MASK);
         long stops = commandCount("set_arm_stop");
 
         assertEquals(1, publish(ArmCtrlEventTypeEnum.EMERGENCY_STOP, 1));
@@ -66,6 +66,6 @@ class ArmStopMaskTest extends ArmProjectFixture {
 
     private Object publish(ArmCtrlEventTypeEnum type, int expected) throws InterruptedException {
         context.publishEvent(new NdsdArmCtrlEvent(SN, type));
-        return await(5, expected, () -> redisService.get(MASK));
+        return await(5, expected, () -> redis.get(MASK));
     }
 }

@@ -41,13 +41,13 @@ class ArmVoiceTest extends ArmProjectFixture {
     @Test
     void aVoiceReplacesOnlyOneOfNoHigherNumberAndMuteReplacesAny() throws Exception {
         play(VoiceEnum.OBSTACLE);
-        assertEquals(14, redisService.get(VOICE));
+        assertEquals(14, redis.get(VOICE));
         play(VoiceEnum.ARM_MOVE);
-        assertEquals(14, redisService.get(VOICE));
+        assertEquals(14, redis.get(VOICE));
         play(VoiceEnum.MUTE);
-        assertEquals(0, redisService.get(VOICE));
+        assertEquals(0, redis.get(VOICE));
         play(VoiceEnum.ARM_MOVE);
-        assertEquals(7, redisService.get(VOICE));
+        assertEquals(7, redis.get(VOICE));
     }
 
     private void play(VoiceEnum voice) throws Exception {

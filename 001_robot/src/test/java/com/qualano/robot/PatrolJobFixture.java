@@ -3,11 +3,8 @@ package com.qualano.robot;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.qualano.robot.component.ResultObj;
-import com.qualano.robot.controller.BusinessController;
 import com.qualano.robot.dto.CheckRecordTaskChangeDto;
 import com.qualano.robot.model.RepeatTaskEntity;
-import com.qualano.robot.service.KafkaProducerService;
-import com.qualano.robot.service.RedisService;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -22,8 +19,6 @@ import java.util.Objects;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
 
 /**
  * Patrol data of the issue-7 jobs 1-4 and 10, made through robot-datasource's API once: wheel robot
@@ -41,15 +36,6 @@ abstract class PatrolJobFixture extends RobotBusinessFixture {
     static final String DB = System.getProperty("test.db.url", "jdbc:mysql://127.0.0.1:3306/robot_datasource");
     static Integer jobA;
     static Integer jobB;
-
-    @Autowired
-    BusinessController business;
-    @Autowired
-    RedisService redis;
-    @Autowired
-    KafkaProducerService kafka;
-    @Value("${hit.file.path.check}")
-    String checkPath;
 
     @BeforeAll
     static void patrolData() throws Exception {

@@ -1,11 +1,18 @@
 package com.qualano.robot;
 
+import com.qualano.robot.controller.BusinessController;
+import com.qualano.robot.service.KafkaProducerService;
+import com.qualano.robot.service.RedisService;
+import com.qualano.robot.service.RobotManagementService;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.web.client.RestTemplate;
@@ -25,6 +32,17 @@ abstract class RobotBusinessFixture {
     static final String HOSTS = System.getProperty("stub.hosts.url", "http://127.0.0.1:9010");
     static final String CAMERA = System.getProperty("spring.cloud.discovery.client.simple.instances.robot-camera[0].uri", "http://127.0.0.1:9004");
     static final RestTemplate http = new RestTemplate();
+
+    @Autowired
+    BusinessController business;
+    @Autowired
+    RedisService redis;
+    @Autowired
+    KafkaProducerService kafka;
+    @Autowired
+    RobotManagementService robots;
+    @Value("${hit.file.path.check}")
+    String checkPath;
 
     static Map<String, Object> m(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();

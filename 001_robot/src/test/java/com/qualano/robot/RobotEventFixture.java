@@ -1,13 +1,9 @@
 package com.qualano.robot;
 
 import com.qualano.robot.constants.BussinessConstants;
-import com.qualano.robot.controller.BusinessController;
 import com.qualano.robot.entity.PatrolStepCategory;
 import com.qualano.robot.entity.TemplatePatrolStep;
 import com.qualano.robot.model.PatrolledEvent;
-import com.qualano.robot.service.KafkaProducerService;
-import com.qualano.robot.service.RedisService;
-import com.qualano.robot.service.RobotManagementService;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -20,7 +16,6 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.BeforeEach;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 
 /**
@@ -38,16 +33,6 @@ abstract class RobotEventFixture extends RobotBusinessFixture {
     static final String MAP = "EVT-MAP";
     static final Map<String, Map<String, Object>> POS = new LinkedHashMap<>();
 
-    @Autowired
-    BusinessController business;
-    @Autowired
-    RedisService redis;
-    @Autowired
-    KafkaProducerService kafka;
-    @Autowired
-    RobotManagementService robots;
-    @Value("${hit.file.path.check}")
-    String checkPath;
     @Value("${hit.file.path.template}")
     String templatePath;
 

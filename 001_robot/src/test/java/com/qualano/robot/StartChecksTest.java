@@ -10,7 +10,6 @@ import com.qualano.robot.entity.QuartzJob;
 import com.qualano.robot.entity.RobotManagement;
 import com.qualano.robot.service.QuartzJobService;
 import com.qualano.robot.service.RobotBusinessService;
-import com.qualano.robot.service.RobotManagementService;
 
 import java.util.Date;
 import java.util.List;
@@ -26,8 +25,6 @@ class StartChecksTest extends PatrolJobFixture {
 
     @Autowired
     RobotBusinessService service;
-    @Autowired
-    RobotManagementService robots;
     @Autowired
     QuartzJobService jobs;
 

@@ -8,8 +8,6 @@ import com.qualano.robot.entity.TemplatePatrolStep;
 import com.qualano.robot.model.RepeatTaskEntity;
 import com.qualano.robot.model.RepeatTaskTypeDto;
 import com.qualano.robot.model.RobotStartBusiness;
-import com.qualano.robot.service.RedisService;
-import com.qualano.robot.service.RobotManagementService;
 import com.qualano.robot.util.RedisKeyEnum;
 
 import java.util.ArrayList;
@@ -34,12 +32,6 @@ abstract class TransportArmCheckFixture extends RobotBusinessFixture {
 
     @Autowired
     ApplicationEventPublisher events;
-
-    @Autowired
-    RobotManagementService robots;
-
-    @Autowired
-    RedisService redis;
 
     static Map<String, Object> post(String path, Object body) {
         Map<String, Object> result = http.postForObject(DS + "/" + path, body, Map.class);
