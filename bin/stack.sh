@@ -2,7 +2,8 @@
 # Starts or stops the services in the background, from the built jars (mvn -B install -DskipTests):
 #   bash bin/stack.sh start [kafka hosts datasource camera business]   (default: all but business)
 #   bash bin/stack.sh stop
-# Logs and pid files go to $STACK_DIR (default /tmp/robot-stack).
+# Logs and pid files go to $STACK_DIR (default /tmp/robot-stack). start first makes the folders that
+# hit.file.path.check and hit.file.path.template name (${java.io.tmpdir}, /tmp on Linux).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 dir=${STACK_DIR:-/tmp/robot-stack}
@@ -34,6 +35,7 @@ start() {
 case ${1:-} in
 start)
     shift
+    mkdir -p /tmp/robot/check /tmp/robot/template
     for name in "${@:-kafka hosts datasource camera}"; do for n in $name; do start "$n"; done; done ;;
 stop)
     for f in "$dir"/*.pid; do [ -e "$f" ] && { kill "$(cat "$f")" 2>/dev/null || true; rm -f "$f"; }; done ;;
