@@ -119,12 +119,15 @@ class MeterQueryTest extends QueryTestBase {
     @Test
     void settingsAreLookedUpByMeterAndNamesStayUnique() {
         MeterCheck m = meter(group(group(null, "S").getId(), "R"), "m", 5, 1, null);
-        assertEquals(ResultCode.SUCCESS.getCode(), arms.add(arm(m, 1, 1)).getCode());
-        assertNotEquals(ResultCode.SUCCESS.getCode(), arms.add(arm(m, 1, 2)).getCode());
         assertEquals(ResultCode.SUCCESS.getCode(), arms.add(arm(m, 2, 1)).getCode());
+        MeterArmParam typeOne = arm(m, 1, 1);
+        assertEquals(ResultCode.SUCCESS.getCode(), arms.add(typeOne).getCode());
+        assertNotEquals(ResultCode.SUCCESS.getCode(), arms.add(arm(m, 1, 2)).getCode());
         MeterArmParam filter = new MeterArmParam();
         filter.setMeterId(m.getId());
         assertEquals(2, arms.findByModelPage(1, 1, filter).getTotal());
+        // a meter with rows of two types answers its first in type order
+        assertEquals(typeOne.getId(), arms.selectByMeterId(m.getId()).getId());
 
         MeterHeadParam head = new MeterHeadParam();
         head.setMeterId(m.getId());
