@@ -1,6 +1,7 @@
 package com.qualano.robot.mapper;
 
 import com.qualano.robot.component.PageResultEntity;
+import com.qualano.robot.component.ResultObj;
 import com.qualano.robot.constant.StatusConstant;
 import com.qualano.robot.controller.*;
 import com.qualano.robot.dto.LinkRobotPosDto;
@@ -12,6 +13,7 @@ import com.qualano.robot.vo.RobotMapPosRelationShipEdgeVo;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
+import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.stream.Collectors;
 
@@ -94,7 +96,10 @@ class RobotQueryTest extends QueryTestBase {
         assertEquals(Set.of(a.getId() + ">" + b.getId(), c.getId() + ">" + b.getId()), edges(positions.robotPosEdge(mapCode)));
 
         assertEquals(c.getId(), positions.findByMapCodeAndName(mapCode, "c").getId());
-        assertNull(positions.getPosGraph(mapCode, org));
+        // the preview is the map's weighted graph drawn as a Base64 PNG
+        ResultObj<String> graph = positions.getPosGraph(mapCode, org);
+        assertEquals(200, graph.getCode());
+        assertEquals("\u0089PNG", new String(Base64.getDecoder().decode(graph.getData()), 0, 4, StandardCharsets.ISO_8859_1));
         assertNotNull(positions.getPosGraph("none" + org, org).getMsg());
 
         MeterCheck meter = new MeterCheck();
@@ -209,6 +214,7 @@ class RobotQueryTest extends QueryTestBase {
         p.setCode(name + org);
         p.setOrgCode(org);
         p.setVersion(1);
+        p.setWeight(1.0);
         positions.add(p);
         return positions.findById(p.getId());
     }

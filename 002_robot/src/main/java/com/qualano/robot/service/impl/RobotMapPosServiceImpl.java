@@ -5,6 +5,8 @@ import cn.hutool.core.collection.CollUtil;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.mxgraph.layout.mxCircleLayout;
+import com.mxgraph.util.mxCellRenderer;
 import com.qualano.robot.component.ResultObj;
 import com.qualano.robot.entity.MeterCheck;
 import com.qualano.robot.entity.RobotMapPos;
@@ -15,7 +17,12 @@ import com.qualano.robot.service.RobotMapPosService;
 import com.qualano.robot.vo.RobotMapPosRelationShipEdgeVo;
 import com.qualano.robot.vo.RobotMapPosRelationShipNodeVo;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,10 +30,13 @@ import java.util.Objects;
 import java.util.TreeMap;
 import java.util.concurrent.CompletableFuture;
 
+import javax.imageio.ImageIO;
+
 import org.apache.commons.collections.list.TreeList;
 import org.apache.commons.lang.StringUtils;
 import org.jgrapht.GraphPath;
 import org.jgrapht.alg.shortestpath.DijkstraShortestPath;
+import org.jgrapht.ext.JGraphXAdapter;
 import org.jgrapht.graph.DefaultDirectedWeightedGraph;
 import org.jgrapht.graph.DefaultWeightedEdge;
 import org.slf4j.Logger;
@@ -50,6 +60,11 @@ public class RobotMapPosServiceImpl extends ServiceImpl<RobotMapPosDao, RobotMap
 	 * until a call passes reInit as true.
 	 */
 	private static DijkstraShortestPath<String, DefaultWeightedEdge> dijkstraShortestPath = null;
+
+	/**
+	 * The graph dijkstraShortestPath was last built from; getPosGraph draws it.
+	 */
+	private static DefaultDirectedWeightedGraph<String, DefaultWeightedEdge> graph = null;
 
 	/**
 	 * Position code to position. Filled while the graph is built. Entries are added or
@@ -136,7 +151,7 @@ public class RobotMapPosServiceImpl extends ServiceImpl<RobotMapPosDao, RobotMap
 			if(posPaths.size()<=0) {
 				return false;
 			}
-			DefaultDirectedWeightedGraph<String, DefaultWeightedEdge> graph = new DefaultDirectedWeightedGraph<>(DefaultWeightedEdge.class);
+			graph = new DefaultDirectedWeightedGraph<>(DefaultWeightedEdge.class);
 			for (RobotMapPos posPath : posPaths) {
 				// Every position is stored here, but one without a preCode becomes a vertex only
 				// when another position names it.
@@ -278,9 +293,18 @@ public class RobotMapPosServiceImpl extends ServiceImpl<RobotMapPosDao, RobotMap
 
 	@Override
 	public ResultObj<String> getPosGraph(String mapCode,String orgCode) {
-		List<RobotMapPos> result = baseMapper.getByMapCode(mapCode,orgCode);
-		if(result != null && !result.isEmpty()){
-			return null;
+		if(initDijkstraShortestPath(mapCode,orgCode,true)){
+			// The map's graph drawn in a circle, as a Base64-encoded PNG
+			JGraphXAdapter<String, DefaultWeightedEdge> adapter = new JGraphXAdapter<>(graph);
+			new mxCircleLayout(adapter).execute(adapter.getDefaultParent());
+			BufferedImage image = mxCellRenderer.createBufferedImage(adapter, null, 1, Color.WHITE, true, null);
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			try {
+				ImageIO.write(image, "png", png);
+			} catch (IOException e) {
+				return ResultObj.failed(e.getMessage());
+			}
+			return ResultObj.success(Base64.getEncoder().encodeToString(png.toByteArray()));
 		}else{
 			return ResultObj.failed("该地图未配置点位");
 		}
