@@ -33,7 +33,6 @@ class ArmObstacleEventTest extends ArmProjectFixture {
     void obstacleWarningDrivesToTheObstaclePointWithSensorsOffAndSaysSo() throws Exception {
         RobotPatrolUtil.ROBOT_PATROLLED_EVENT_DATA.remove(SN);
         http.postForObject(HOSTS + "/robotCtrl/setInitPos?robotSn={sn}&posX=0&posY=0&yaw=0", null, Map.class, SN);
-        redis.set("path:reInit:" + MAP, true);
         redis.del(RedisKeyEnum.REDIS_ROBOT_PLAY_VOICE.getKey() + SN);
 
         http.postForObject(HOSTS + "/robotCtrl/sim?robotSn={sn}&warning={title}", null, Map.class, SN, "避障雷达告警");

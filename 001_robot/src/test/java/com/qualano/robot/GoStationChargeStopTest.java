@@ -4,13 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * Job 6: /business/goStation drives the robot to a point, /business/stop halts it on the way, and
- * /business/goCharge sends it to the charge point and docks it (cmd 0 leaves the charger).
+ * /business/goCharge sends it to the charge point and docks it (cmd 0 leaves the charger). A point
+ * added through robot-datasource after the robot has routed is reached without a restart.
  */
 class GoStationChargeStopTest extends RobotEventFixture {
 
@@ -33,5 +35,20 @@ class GoStationChargeStopTest extends RobotEventFixture {
         assertEquals(2.0, state(SN).get("x"));
         business.goCharge(SN, 0);
         assertEquals(7, state(SN).get("charge"));
+    }
+
+    @Test
+    void goToAPointAddedAfterTheFirstRoute() throws Exception {
+        for (Map<String, Object> old : (List<Map<String, Object>>) http.postForObject(DS + "/robotMapPos/findByModel", m("code", "EVT-NEW"), List.class)) {
+            http.delete(DS + "/robotMapPos/deleteById?id=" + old.get("id"));
+        }
+        reset(SN, "CH");
+        business.goStation(SN, posId("P2"));
+        await(15, () -> List.of(state(SN).get("x"), state(SN).get("taskStatus")), v -> v.equals(List.of(1.0, 2)));
+        Object added = pos("NEW", 1, -1, "1", "1", "P2", m());
+        business.goStation(SN, (Integer) added);
+        assertEquals(List.of(1.0, -1.0, 2), await(15, () -> List.of(state(SN).get("x"), state(SN).get("y"), state(SN).get("taskStatus")),
+                v -> v.equals(List.of(1.0, -1.0, 2))));
+        http.delete(DS + "/robotMapPos/deleteById?id=" + added);
     }
 }

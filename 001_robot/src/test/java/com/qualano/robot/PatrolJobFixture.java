@@ -96,13 +96,12 @@ abstract class PatrolJobFixture extends RobotBusinessFixture {
         }
     }
 
-    /** The robot stopped (/business/stop) and positioned, no record of it open, its job queue empty, the path graph rebuilt with its points. */
+    /** The robot stopped (/business/stop) and positioned, no record of it open, its job queue empty. */
     @BeforeEach
     void idleRobot() {
         business.stop(SN);
         redis.del("hit:findByRobotSn::class com.qualano.robot.service.impl.RobotManagementServiceImpl" + SN);
         redis.del("business:isInitPos:" + SN);
-        redis.set("path:reInit:" + MAP, true);
         Map<String, Object> queue = new HashMap<>();
         queue.put(SN, new RepeatTaskEntity());
         redis.hSetAll("REDIS_TASK_WAIT_LIST", queue);

@@ -70,12 +70,11 @@ abstract class RobotEventFixture extends RobotBusinessFixture {
         http.postForObject(CAMERA + "/camera/init", m("robotSn", SN, "ip", "127.0.0.1", "port", 8000, "userName", "admin", "password", "admin"), Map.class);
     }
 
-    /** The robot stopped, off the charger and idle at the point, with its flags cleared and the path graph rebuilt. */
+    /** The robot stopped, off the charger and idle at the point, with its flags cleared. */
     void reset(String sn, String at) throws InterruptedException {
         business.stop(sn);
         BussinessConstants.ROBOT_CHARGE_FLAG_MAP.remove(sn);
         redis.del("business:isInitPos:" + sn);
-        redis.set("path:reInit:" + MAP, true);
         if (Set.of(4, 6).contains(state(sn).get("charge"))) {
             // handlePos drops the charge flag 10 s after docking, which would cut short a new trip to charge
             Thread.sleep(10000);
@@ -93,11 +92,11 @@ abstract class RobotEventFixture extends RobotBusinessFixture {
         return ((Map<?, ?>) result.get("data")).get("id");
     }
 
-    static void pos(String name, double x, double y, String type, String navType, String pre, Map<String, Object> more) {
+    static Object pos(String name, double x, double y, String type, String navType, String pre, Map<String, Object> more) {
         Map<String, Object> p = m("mapCode", MAP, "code", "EVT-" + name, "name", name, "posx", x, "posy", y, "yaw", 0, "type", type, "navType", navType,
                 "preCode", pre == null ? null : "EVT-" + pre, "splitFlag", "0", "weight", 1, "reversePath", 1, "closeSonar", "0", "orgCode", "EVT", "version", 0);
         p.putAll(more);
-        post("robotMapPos/add", p);
+        return id(post("robotMapPos/add", p));
     }
 
     static Integer posId(String name) {

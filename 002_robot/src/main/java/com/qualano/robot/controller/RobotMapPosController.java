@@ -13,6 +13,7 @@ import com.qualano.robot.entity.RobotMapPos;
 import com.qualano.robot.model.MapCheckPosEntity;
 import com.qualano.robot.service.KafkaProducerService;
 import com.qualano.robot.service.MeterCheckService;
+import com.qualano.robot.service.RedisService;
 import com.qualano.robot.service.RobotMapPosService;
 import com.qualano.robot.vo.RobotMapPosRelationShipEdgeVo;
 import com.qualano.robot.vo.RobotMapPosRelationShipNodeVo;
@@ -21,9 +22,11 @@ import io.swagger.annotations.ApiOperation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
@@ -62,6 +65,17 @@ public class RobotMapPosController extends BaseController {
 	@Resource
 	private KafkaProducerService kafkaProducerService;
 
+	@Resource
+	private RedisService redisService;
+
+	/**
+	 * robot-business rebuilds its route graph of a map while path:reInit:<mapCode> is true.
+	 */
+	private void reInitPath(Collection<RobotMapPos> posList) {
+		posList.stream().filter(Objects::nonNull).map(RobotMapPos::getMapCode).filter(Objects::nonNull).distinct()
+				.forEach(mapCode -> redisService.set("path:reInit:" + mapCode, true));
+	}
+
 	@PostMapping("findByModel")
 	public List<RobotMapPos> findByModel(@RequestBody RobotMapPos param) {
 		return service.list(new QueryWrapper<RobotMapPos>(param));
@@ -90,6 +104,7 @@ public class RobotMapPosController extends BaseController {
 	@PostMapping("add")
 	public ResultObj add(@RequestBody RobotMapPos entity) {
 	    if(service.save(entity)) {
+	    	reInitPath(Arrays.asList(entity));
 	    	return ResultObj.success(entity);
 	    }
 	    return ResultObj.failed("添加失败");
@@ -97,15 +112,20 @@ public class RobotMapPosController extends BaseController {
 
 	@PostMapping("update")
 	public ResultObj update(@RequestBody RobotMapPos entity) {
-		return service.updateEntityById(entity);
+		RobotMapPos dbModel = service.getById(entity.getId());
+		ResultObj result = service.updateEntityById(entity);
+		reInitPath(Arrays.asList(dbModel, entity));
+		return result;
 	}
 
 	@DeleteMapping("deleteById")
 	public boolean deleteById(Integer id) {
 		// The point is removed first. Meter checks are unbound only if that removal reported
 		// success.
+		RobotMapPos pos = service.getById(id);
 		boolean result = service.removeById(id);
 		if(result){
+			reInitPath(Arrays.asList(pos));
 			//解除仪表与该坐标点的绑定
 			CompletableFuture.runAsync(() -> {
 				MeterCheck meterCheck = new MeterCheck();
@@ -121,8 +141,10 @@ public class RobotMapPosController extends BaseController {
 	public boolean deleteByIds(Integer[] id) {
 		List<Integer> delIds = Arrays.asList(id);
 		//如果当前坐标与仪表绑定了，需要解绑
+		Collection<RobotMapPos> posList = service.listByIds(delIds);
 		boolean result = service.removeByIds(delIds);
 		if(result){
+			reInitPath(posList);
 			for(Integer i : delIds){
 				// There is one asynchronous unbind task per deleted id, and each task captures its
 				// own id.
@@ -167,6 +189,7 @@ public class RobotMapPosController extends BaseController {
 
 		// The update result is not checked, and success is returned regardless.
 		service.updateById(targetPos);
+		reInitPath(Arrays.asList(targetPos));
 
 		return ResultObj.success();
 	}
@@ -202,6 +225,7 @@ public class RobotMapPosController extends BaseController {
 			targetPos.setPreCode(StringUtils.join(targetCode,","));
 			service.updateById(targetPos);
 		}
+		reInitPath(Arrays.asList(sourcePos));
 
 		return ResultObj.success();
 	}
@@ -279,6 +303,7 @@ public class RobotMapPosController extends BaseController {
 		// Any exception from the batch save is turned into a failed result with no detail.
 		try {
 			if (service.saveBatch(robotMapPosList)){
+				reInitPath(robotMapPosList);
 				return ResultObj.success();
 			}else {
 				return ResultObj.failed();

@@ -146,7 +146,10 @@ class ServiceRulesTest extends HttpTestBase {
         String p2 = add("robotMapPos", "{'mapCode':'L" + u + "','code':'2','version':1}");
         String p3 = add("robotMapPos", "{'mapCode':'O" + u + "','code':'3','version':1}");
         String link = "{'source':" + p1 + ",'target':" + p2 + "}";
+        // a write to a map's positions has robot-business rebuild that map's route graph
+        redisService.set("path:reInit:L" + u, false);
         assertThat(ok(post("/robotMapPos/linkRobotPos", link))).isTrue();
+        assertThat(redisService.get("path:reInit:L" + u)).isEqualTo(true);
         assertThat(ok(post("/robotMapPos/linkRobotPos", link))).isTrue();
         assertThat(row("robot_map_pos", p2)).containsEntry("pre_code", p1);
         assertThat(post("/robotMapPos/linkRobotPos", "{'source':" + p3 + ",'target':" + p2 + "}").get("code").asLong()).isEqualTo(500);
@@ -157,8 +160,10 @@ class ServiceRulesTest extends HttpTestBase {
         String meter = add("meterCheck", "{'name':'m','isParent':1,'meterCheckAreaId':" + area + ",'posId':" + p1 + ",'version':1}");
         post("/robotMapPos/update", "{'id':" + p1 + ",'name':'n" + u + "','version':1}");
         assertThat(eventually("n" + u, () -> row("meter_check", meter).get("pos_name"))).isEqualTo("n" + u);
+        redisService.set("path:reInit:L" + u, false);
         call("DELETE", "/robotMapPos/deleteById?id=" + p1, null);
         assertThat(eventually(null, () -> row("meter_check", meter).get("pos_id"))).isNull();
+        assertThat(redisService.get("path:reInit:L" + u)).isEqualTo(true);
     }
 
     @Test
