@@ -75,9 +75,7 @@ abstract class ArmProjectFixture extends RobotBusinessFixture {
     }
 
     private static void position(String code, double x, String preCode) {
-        for (Map<String, Object> old : (List<Map<String, Object>>) http.postForObject(DS + "/robotMapPos/findByModel", Map.of("code", code), List.class)) {
-            http.delete(DS + "/robotMapPos/deleteById?id=" + old.get("id"));
-        }
+        deletePositions(code);
         RobotMapPos pos = new RobotMapPos();
         pos.setCode(code);
         pos.setName(code);

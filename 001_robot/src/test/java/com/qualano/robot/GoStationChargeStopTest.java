@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
@@ -18,9 +17,16 @@ class GoStationChargeStopTest extends RobotEventFixture {
 
     @Test
     void goToStationStopOnTheWayAndCharge() throws Exception {
+        deletePositions("EVT-NEW");
         reset(SN, "CH");
         business.goStation(SN, posId("P2"));
         assertEquals(List.of(1.0, 2), await(15, () -> List.of(state(SN).get("x"), state(SN).get("taskStatus")), v -> v.equals(List.of(1.0, 2))));
+        // a point added after that route is reached
+        Object added = pos("NEW", 1, -1, "1", "1", "P2", m());
+        business.goStation(SN, (Integer) added);
+        assertEquals(List.of(1.0, -1.0, 2), await(15, () -> List.of(state(SN).get("x"), state(SN).get("y"), state(SN).get("taskStatus")),
+                v -> v.equals(List.of(1.0, -1.0, 2))));
+        http.delete(DS + "/robotMapPos/deleteById?id=" + added);
 
         reset(SN, "CH");
         business.goStation(SN, posId("P1"));
@@ -35,20 +41,5 @@ class GoStationChargeStopTest extends RobotEventFixture {
         assertEquals(2.0, state(SN).get("x"));
         business.goCharge(SN, 0);
         assertEquals(7, state(SN).get("charge"));
-    }
-
-    @Test
-    void goToAPointAddedAfterTheFirstRoute() throws Exception {
-        for (Map<String, Object> old : (List<Map<String, Object>>) http.postForObject(DS + "/robotMapPos/findByModel", m("code", "EVT-NEW"), List.class)) {
-            http.delete(DS + "/robotMapPos/deleteById?id=" + old.get("id"));
-        }
-        reset(SN, "CH");
-        business.goStation(SN, posId("P2"));
-        await(15, () -> List.of(state(SN).get("x"), state(SN).get("taskStatus")), v -> v.equals(List.of(1.0, 2)));
-        Object added = pos("NEW", 1, -1, "1", "1", "P2", m());
-        business.goStation(SN, (Integer) added);
-        assertEquals(List.of(1.0, -1.0, 2), await(15, () -> List.of(state(SN).get("x"), state(SN).get("y"), state(SN).get("taskStatus")),
-                v -> v.equals(List.of(1.0, -1.0, 2))));
-        http.delete(DS + "/robotMapPos/deleteById?id=" + added);
     }
 }

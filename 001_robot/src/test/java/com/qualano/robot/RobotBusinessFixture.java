@@ -61,6 +61,13 @@ abstract class RobotBusinessFixture {
         return http.postForObject(DS + "/checkRecord/findById?id=" + id, null, Map.class);
     }
 
+    /** Deletes every map position with the code, through robot-datasource. */
+    static void deletePositions(String code) {
+        for (Map<String, Object> old : (List<Map<String, Object>>) http.postForObject(DS + "/robotMapPos/findByModel", m("code", code), List.class)) {
+            http.delete(DS + "/robotMapPos/deleteById?id=" + old.get("id"));
+        }
+    }
+
     /** The robot's open (status 0) warnings with the title. */
     static List<Map<String, Object>> openWarnings(String sn, String title) {
         return http.postForObject(DS + "/sysWarningRecord/findByModel", m("robotSn", sn, "title", title, "status", "0"), List.class);
