@@ -49,7 +49,7 @@ public class RobotBusinessApplication {
         try {
             log.info("start check nacos server");
             Map<String, String> envVariables = System.getenv();
-            log.info("envVariables:{}", envVariables);
+            log.info("envVariables:{}", envVariables.keySet());
             // Without SERVER_IP the wait is skipped and startup goes ahead at once.
             if (envVariables.isEmpty() || !envVariables.containsKey("SERVER_IP")) {
                 log.info("envVariables is empty or not contains SERVER_IP");
@@ -60,14 +60,25 @@ public class RobotBusinessApplication {
             // SERVER_IP is passed as the Nacos server address.
             NamingService namingService = NamingFactory.createNamingService(address);
             //nacos沒有启动成功或者没有可用的服务名是拿不到注册的服务的
-            while (true) {
-                List<Instance> instances = namingService.getAllInstances(SERVICE_NAME);
-                if (!instances.isEmpty()) {
-                    log.info("Found service:{} instances:{}", SERVICE_NAME, instances);
-                    break;
+            try {
+                while (true) {
+                    List<Instance> instances;
+                    try {
+                        instances = namingService.getAllInstances(SERVICE_NAME);
+                    } catch (NacosException e) {
+                        log.warn("waiting for nacos server:{}", e.getMessage());
+                        Thread.sleep(10000);
+                        continue;
+                    }
+                    if (!instances.isEmpty()) {
+                        log.info("Found service:{} instances:{}", SERVICE_NAME, instances);
+                        break;
+                    }
+                    log.warn("waiting for service:{}", SERVICE_NAME);
+                    Thread.sleep(10000);
                 }
-                log.warn("waiting for service:{}", SERVICE_NAME);
-                Thread.sleep(10000);
+            } finally {
+                namingService.shutDown();
             }
         } catch (NacosException e) {
             log.error("No available service instances found");
