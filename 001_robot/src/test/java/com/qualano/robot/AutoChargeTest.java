@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.qualano.robot.constants.BussinessConstants;
+import com.qualano.robot.constants.ProjectConstants;
 import com.qualano.robot.listener.KafkaConsumerListener;
 import com.qualano.robot.util.RobotPatrolUtil;
 
@@ -57,6 +58,19 @@ class AutoChargeTest extends RobotEventFixture {
         assertEquals(0, state(SN).get("taskStatus"));
         power(SN, 20, true);
         assertEquals(true, await(10, () -> BussinessConstants.ROBOT_CHARGE_FLAG_MAP.get(SN), Boolean.TRUE::equals));
+    }
+
+    @Test
+    void aFullBatteryEndsCharging() throws Exception {
+        reset(SN, "P2");
+        ProjectConstants.isNDSDJXB = true;
+        try {
+            hosts("setChargeCmd?cmd=1&robotSn=" + SN);
+            power(SN, 100, false);
+            assertTrue(Set.of(0, 7).contains(await(10, () -> state(SN).get("charge"), Set.of(0, 7)::contains)));
+        } finally {
+            ProjectConstants.isNDSDJXB = false;
+        }
     }
 
     @Test

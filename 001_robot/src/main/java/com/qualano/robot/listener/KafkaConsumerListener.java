@@ -255,6 +255,7 @@ public class KafkaConsumerListener {
                                 warningRecord.setVersion(1);
                                 warningRecord.setContent("机器人离线");
                                 warningRecordService.add(warningRecord);
+                                OFFLINE_WARNING_TIMES.put(robot.getRobotSn(), times + 1);
                             }
                         }
                         // This runs for every accepted status value, online, offline or other.
@@ -384,8 +385,8 @@ public class KafkaConsumerListener {
         CompletableFuture.runAsync(() -> {
             // runAsync without an executor runs on the common ForkJoinPool, so the listener
             // returns at once and never waits for charging logic. Messages for one robot can
-            // therefore be handled concurrently and out of order. Any exception is swallowed by
-            // the empty catch at the end.
+            // therefore be handled concurrently and out of order. Any exception is only logged by
+            // the catch at the end.
             Optional<?> kafkaMessage = Optional.ofNullable(record.value());
             try {
                 if (kafkaMessage.isPresent()) {
@@ -403,7 +404,7 @@ public class KafkaConsumerListener {
                         return;
                     } else if (!cancelAutoCharge) {
                         // A serial missing from the database throws here, and the message is
-                        // dropped by the empty catch.
+                        // dropped by the catch, which logs it.
                         RobotManagement robotManagement = robotManagementService.findByRobotSn(dto.getRobotSn());
                         String driveType = robotManagement.getTemplate().getDriveType();
                         BigDecimal chargeThreshold = robotManagement.getChargeThreshold();
@@ -443,12 +444,12 @@ public class KafkaConsumerListener {
                                 transPortGoChargeService.doAction(event);
                             }
                         }else {
+                            if (dto.getPower() >= 100 && ProjectConstants.isNDSDJXB) {
+                               robotCtrlService.setChargeCmd("3", robotManagement.getRobotSn(), 0);
+                            }
                             // At or above the patrol threshold nothing further is done.
                             if (dto.getPower() >= robotManagement.getPatrolThreshold().doubleValue()) {
                                 return;
-                            }
-                            if (dto.getPower() >= 100 && ProjectConstants.isNDSDJXB) {
-                               robotCtrlService.setChargeCmd("3", robotManagement.getRobotSn(), 0);
                             }
                         }
                     } else {
@@ -462,6 +463,7 @@ public class KafkaConsumerListener {
                 }
             } catch (Exception e) {
                 //异常捕获
+                log.error("自主充电处理异常", e);
             }
         });
 
@@ -695,7 +697,7 @@ public class KafkaConsumerListener {
             g2dIcon.dispose();
             // The name is warning/yyyyMMdd/<sn>_<mapCode>_HHmmss.png under the check path. Two
             // warnings for one robot in the same second write the same file.
-            String fileName = "warning" + File.separator + DateUtil.format(new Date(), "yyyyMMdd") + File.separator + robot.getRobotSn() + "_" + robot.getMapCode() + "_" + DateUtil.format(new Date(), "HHmmss") + ".png";
+            String fileName = "warning/" + DateUtil.format(new Date(), "yyyyMMdd") + "/" + robot.getRobotSn() + "_" + robot.getMapCode() + "_" + DateUtil.format(new Date(), "HHmmss") + ".png";
             File file = FileUtil.file(checkFileSavePath + File.separator + fileName);
             ImageIO.write(rgbImage, "png", file);
             stopWatch.stop();
