@@ -123,8 +123,13 @@ public class RobotPublishEventListener {
                 //没有未执行的步骤时，任务已完成
                 if(robotPatrolStep==null){
                     log.info("任务执行完成,无法继续");
-                    // No unexecuted step remains, so no event is published and the record stays
-                    // RUNNING.
+                    // No unexecuted step remains, so no event is published and the record is
+                    // finished through robot-change-task-status.
+                    RobotChangeTaskStatusDto dto = new RobotChangeTaskStatusDto();
+                    dto.setRobotSn(robotManagement.getRobotSn());
+                    dto.setStatus(CheckRecord.JOB_STATUS_FINISHED);
+                    dto.setCheckRecordId(checkRecordId);
+                    kafkaProducerService.sendForgetResult("robot-change-task-status",dto);
                     return;
                 }
                 log.info("robotPatrolStep:"+robotPatrolStep.getUuid());
@@ -136,11 +141,11 @@ public class RobotPublishEventListener {
                     if(templatePatrolStep.getPatrolStepCategory().getAction().equals(robotPatrolStep.getAction())){
                         //找到未执行步骤对应的位置
                         currentIndex = i;
-                        finishStep.addLast(templatePatrolStep);
-                    }else if(currentIndex > 0) {
-                        finishStep.addLast(templatePatrolStep);
-                    }else {
                         waitStep.addLast(templatePatrolStep);
+                    }else if(currentIndex >= 0) {
+                        waitStep.addLast(templatePatrolStep);
+                    }else {
+                        finishStep.addLast(templatePatrolStep);
                     }
                 }
                 //放置点位列表
