@@ -38,7 +38,6 @@ import com.qualano.robot.util.RobotPatrolUtil;
 import com.qualano.robot.util.VoiceEnum;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +45,7 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -115,7 +115,7 @@ public class NdsdArmEventListener {
      * Robots are added by topicPlayVoice (Kafka thread) and iterated each second by playMp3
      * (scheduler thread).
      */
-    public static Set<String> ROBOT_PLAY_LIST = new HashSet<>(4);
+    public static Set<String> ROBOT_PLAY_LIST = ConcurrentHashMap.newKeySet(4);
 
     /**
      * Last file number sent to each robot's player. playMp3 uses it to send each change only once.
@@ -265,7 +265,7 @@ public class NdsdArmEventListener {
      */
     @Async("poolTaskExecutor")
     @EventListener
-    public void onArmCtrl(NdsdArmCtrlEvent event) {
+    public synchronized void onArmCtrl(NdsdArmCtrlEvent event) {
 
         // Redis holds a per-robot bit mask of active stop sources. Any non-zero mask keeps the arm
         // stopped.
