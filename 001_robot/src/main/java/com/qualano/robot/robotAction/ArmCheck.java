@@ -201,6 +201,7 @@ public class ArmCheck  implements IRobotAction {
         // before goNextStep.
         RobotPatrolUtil.ROBOT_DOING_CHECK.put(patrolledEvent.getRobotManagement().getRobotSn(), true);
         List<CheckRecordDetail> detailList = new ArrayList<>();
+        boolean lightOn = false;
         try {
             // 执行机器人巡检记录步骤中的巡检动作
             log.info("{} 开始执行检测、记录步骤", patrolledEvent.getRobotManagement().getRobotSn());
@@ -238,6 +239,7 @@ public class ArmCheck  implements IRobotAction {
                     // 判断灯光开闭状态
                     if ("1".equalsIgnoreCase(meterCheck.getLightOpen())) {
                         log.info("open light");
+                        lightOn = true;
                         // 判断巡检记录的时间设置
                         if (record.getOpenTime() != null && record.getCloseTime() != null) {
                             log.info("open light between time");
@@ -370,6 +372,8 @@ public class ArmCheck  implements IRobotAction {
                                     checkResult.setNormalVideo(retObj.getMsg());
                                     patrolledEvent.setCheckResult(checkResult);
                                     checkTaskExecutor.execute(new SendCheckThread((PatrolledEvent) ObjectUtil.cloneByStream(patrolledEvent), type, checkFileSavePath, checkList));
+                                    checkResult.setNormalImage(resultObj.getMsg());
+                                    checkResult.setNormalVideo(null);
                                 } else {
                                     checkTaskExecutor.execute(new SendCheckThread((PatrolledEvent) ObjectUtil.cloneByStream(patrolledEvent), type, checkFileSavePath, checkList));
                                 }
@@ -419,6 +423,7 @@ public class ArmCheck  implements IRobotAction {
                         patrolledEvent.setCheckResult(null);
                         if ("1".equalsIgnoreCase(meterCheck.getLightOpen())) {
                             cameraService.controlLight(robotSn, "off");
+                            lightOn = false;
                         }
                     } else {
                         errorMsg.append("拍照失败");
@@ -442,6 +447,13 @@ public class ArmCheck  implements IRobotAction {
             robotManagementService.goNextStep(patrolledEvent);
         } catch (Exception e) {
             log.error(e.toString());
+            if (lightOn) {
+                try {
+                    cameraService.controlLight(patrolledEvent.getRobotManagement().getRobotSn(), "off");
+                } catch (Exception ex) {
+                    log.error(ex.toString());
+                }
+            }
             // With the item left null, updateErrorRecordThread writes an error row for every check
             // item of each detail's meter, with the exception message as text. When the record was
             // missing or the position list was empty, detailList is still empty and nothing is
@@ -502,7 +514,7 @@ public class ArmCheck  implements IRobotAction {
             File file = new File(checkFileSavePath + filepath +"/" + audioSaveName);
             if (file.exists()){
                 // 删除mp4文件
-                File mp4File = new File(remoteFile);
+                File mp4File = new File(checkFileSavePath + remoteFile);
                 if (mp4File.exists()){
                     mp4File.delete();
                     log.info("删除转化后mp4文件" + remoteFile);
@@ -553,6 +565,7 @@ public class ArmCheck  implements IRobotAction {
         ResultObj retObj = cameraService.hotTackPic(robotSn,checkFileSavePath,fileSavePath);
         if (retObj.getCode() != 200L){
             log.error(item.getName() + " 红外测温检测项拍照Check异常");
+            cameraService.stopRegionMonitor(robotSn, configId);
             return ResultObj.failed();
         }
         PatrolledCheckResult checkResult = new PatrolledCheckResult();
@@ -580,8 +593,7 @@ public class ArmCheck  implements IRobotAction {
      **/
     private ResultObj sendCheck(String picName, String type, String savePath, String itemName, String uri, String pointName,String inputParam){
         // These are the values returned when the service gives none: value "0", empty vision path
-        // and empty unit. An exception below is logged, and these values are still returned as
-        // success.
+        // and empty unit. An exception below is logged, and the call fails.
         String data = "0";
         String visionPath = "";
         String unit = "";
@@ -629,7 +641,12 @@ public class ArmCheck  implements IRobotAction {
             httpRequestFactory.setConnectTimeout(5000);
             httpRequestFactory.setReadTimeout(5000);
             RestTemplate restTemplate = new RestTemplate(httpRequestFactory);
-            String result = restTemplate.postForObject(uri, strEntity, String.class);
+            String result;
+            try {
+                result = restTemplate.postForObject(uri, strEntity, String.class);
+            } finally {
+                httpRequestFactory.destroy();
+            }
             log.info("[ndsd]send check result {}",result);
             // 语音播放开关
             Boolean enable = Optional.ofNullable((Boolean) redisService.get("ndsd:voice:switch")).orElse(false);
@@ -672,6 +689,7 @@ public class ArmCheck  implements IRobotAction {
             log.info("send result data: {}", data);
         } catch (Exception e) {
             log.error("{} send check error: {}, err msg {}", picName, type, e);
+            return ResultObj.failed();
         }
         PatrolledCheckResult checkResult = new PatrolledCheckResult();
         checkResult.setNormalImage(picName);
@@ -787,6 +805,8 @@ public class ArmCheck  implements IRobotAction {
 
                 // Counted once per detail, as in UpdateCheckRecordThread: the first result for a
                 // detail, error or normal, raises finishNum and lowers omitNum.
+                synchronized (ArmCheck.class) {
+                record = recordService.findById(patrolledEvent.getCheckRecordId());
                 if (RobotPatrolUtil.ROBOT_RECORD_DETAIL_SET.add(checkDetailId)) {
                     record.setFinishNum(record.getFinishNum() + 1);
                     record.setOmitNum(record.getOmitNum()-1);
@@ -875,6 +895,8 @@ public class ArmCheck  implements IRobotAction {
                         recordFile.setPath(errorMsg);
                         recordFileService.add(recordFile);
                     }
+                }
+                recordDetailService.update(checkRecordDetail);
                 }
 
 
@@ -1031,8 +1053,8 @@ public class ArmCheck  implements IRobotAction {
                             // string is kept.
                             if (StrUtil.isNotEmpty(checkValue) && checkValue.contains(" ")) {
                                 String[] checkValueArr = checkValue.split(" ");
-                                if (checkValueArr.length >= item.getLedValueIndex()) {
-                                    currItemLedValue = checkValueArr[item.getLedValueIndex() - 1];
+                                if (checkValueArr.length >= Optional.ofNullable(item.getLedValueIndex()).orElse(1)) {
+                                    currItemLedValue = checkValueArr[Optional.ofNullable(item.getLedValueIndex()).orElse(1) - 1];
                                     compareValue = Double.valueOf(currItemLedValue);
                                 }
 
@@ -1102,13 +1124,18 @@ public class ArmCheck  implements IRobotAction {
                 }
                 // 寻找是否告警
                 if (CheckStandardGroup.CHECK_RULE_VALUE.equalsIgnoreCase(standardGroup.getCheckRule())) {
+                    String itemValue = checkValue;
+                    int valueIndex = Optional.ofNullable(item.getLedValueIndex()).orElse(1);
+                    if (StrUtil.isNotEmpty(checkValue) && checkValue.contains(" ") && checkValue.split(" ").length >= valueIndex) {
+                        itemValue = checkValue.split(" ")[valueIndex - 1];
+                    }
                     for (CheckStandardDetail detail : CollUtil.emptyIfNull(detailList)) {
                         if (StatusConstant.STATUS_NO.equalsIgnoreCase(detail.getAlarm())) {
                             checkRecordItem.setStandardValue(detail.getStandardValue());
                         }
-                        // VALUE compares the raw text from the vision result, not the converted
-                        // number.
-                        if (detail.getStandardValue().equalsIgnoreCase(checkValue)) {
+                        // VALUE compares the item's raw text from the vision result, not the
+                        // converted number.
+                        if (detail.getStandardValue().equalsIgnoreCase(itemValue)) {
                             checkRecordItem.setWarmingStatus(detail.getAlarm());
                             checkRecordItem.setWarmingLevel(detail.getAlarmLevel());
                         }
@@ -1186,7 +1213,7 @@ public class ArmCheck  implements IRobotAction {
                 checkRecordItem.setOrgName(checkRecordDetail.getOrgName());
                 checkRecordItem.setVersion(1);
                 // 增加索引字段
-                checkRecordItem.setValueIndex(item.getLedValueIndex() - 1);
+                checkRecordItem.setValueIndex(Optional.ofNullable(item.getLedValueIndex()).orElse(1) - 1);
                 ResultObj resultObj = recordItemService.add(checkRecordItem);
                 log.info("add record result {}", JSONObject.toJSONString(resultObj));
                 // 上传文件
@@ -1275,6 +1302,7 @@ public class ArmCheck  implements IRobotAction {
                 }
 
                 // 同一个巡检设备点，不同类别的异常检测项目，不需要重复叠加
+                synchronized (ArmCheck.class) {
                 record = recordService.findById(patrolledEvent.getCheckRecordId());
                 checkRecordDetail.setCheckDes("已检测");
                 recordDetailService.update(checkRecordDetail);
@@ -1298,6 +1326,7 @@ public class ArmCheck  implements IRobotAction {
                     record.setAlarmNum(record.getAlarmNum() + 1);
                 }
                 recordService.update(record);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 log.error("{} UpdateCheckRecordThread 写记录异常{}", this.patrolledEvent.getRobotManagement().getRobotSn(), e.getMessage());
