@@ -63,7 +63,8 @@ abstract class PatrolJobFixture extends RobotBusinessFixture {
             for (Object p : List.of(p2, p3)) {
                 Object meter = id(post("meterCheck/add", m("name", "PTL-M" + p, "meterCheckAreaId", area, "isParent", 0, "posId", p, "posName", "PTL-P" + p,
                         "equipmentMeterTypeId", meterType, "lightOpen", "0", "equipmentBack", "0", "orgCode", "PTL")));
-                post("meterCheckItem/add", m("meterId", meter, "checkItemTypeId", type, "checkStandardGroupId", group, "name", "PTL-I" + p, "checkOnce", "0", "ledValueIndex", 1));
+                // the second point's item leaves its LED value index out, which counts as the first value
+                post("meterCheckItem/add", m("meterId", meter, "checkItemTypeId", type, "checkStandardGroupId", group, "name", "PTL-I" + p, "checkOnce", "0", "ledValueIndex", p == p2 ? 1 : null));
                 checks.add(m("checkId", meter, "posId", p));
             }
             Object task = id(post("patrolTask/add", m("taskName", SN, "patrolType", "1", "robotSn", SN, "orgCode", "PTL", "checkList", checks)));

@@ -160,6 +160,7 @@ public class Check implements IRobotAction {
         StringBuffer errorMsg = new StringBuffer();
         RobotPatrolUtil.ROBOT_DOING_CHECK.put(patrolledEvent.getRobotManagement().getRobotSn(), true);
         List<CheckRecordDetail> detailList = new ArrayList<>();
+        boolean lightOn = false;
         try {
             log.info("{} 开始执行检测、记录步骤", patrolledEvent.getRobotManagement().getRobotSn());
             String robotSn = patrolledEvent.getRobotManagement().getRobotSn();
@@ -208,11 +209,12 @@ public class Check implements IRobotAction {
                 Integer firstPos = (Integer) redisService.get("business:firstPos" + robotSn + ":" + record.getTaskId());
                 if (firstPos != null) {
                     log.info("--------第一个巡检点延时--------" + waitTime);
-                    Thread.sleep(1000 * 60 * 21 * waitTime);
+                    Thread.sleep(1000 * 60 * waitTime);
                     Integer currentRecordId = (Integer) redisService.get("business:currentRecordId" + robotSn);
                     //第一个点等待时间,检查当前的任务还是不是执行的原来的任务,避免约束结束后没有杀掉导致的异常情况
                     if (!Objects.equals(currentRecordId, record.getId())) {
                         log.error("延时过程中任务变了，返回，id{}->{}", record.getId(), currentRecordId);
+                        RobotPatrolUtil.ROBOT_DOING_CHECK.put(robotSn, false);
                         return;
                     }
                 }
@@ -227,6 +229,7 @@ public class Check implements IRobotAction {
                     //处理补光的逻辑
                     if ("1".equalsIgnoreCase(meterCheck.getLightOpen())) {
                         log.info("open light");
+                        lightOn = true;
                         if (record.getOpenTime() != null && record.getCloseTime() != null) {
                             log.info("open light between time");
                             if (CommonUtil.isAtMidnight(record.getOpenTime(),record.getCloseTime())) {
@@ -250,7 +253,7 @@ public class Check implements IRobotAction {
                                 ResultObj newRet = cameraService.getCameraParams(robotSn);
                                 log.info("第" + i + "次获取到云台的参数:" + JSONObject.toJSONString(newRet));
                                 // 取出param
-                                if (ret.getCode() != 200L) {
+                                if (newRet.getCode() != 200L) {
                                     continue;
                                 }
                                 if (newRet.getData() == null) {
@@ -361,6 +364,8 @@ public class Check implements IRobotAction {
 
                         for (MeterCheckItem item : CollUtil.emptyIfNull(meterCheckItemList)) {
                             CheckItemType type = checkItemTypeService.findById(item.getCheckItemTypeId());
+                            checkResult.setNormalImage(resultObj.getMsg());
+                            checkResult.setNormalVideo(null);
                             //如果需要执行视觉，交由线程池处理(和视觉服务交互)
                             if (StatusConstant.STATUS_YES.equalsIgnoreCase(type.getVisionCheck())) { //视觉检测
 
@@ -439,6 +444,7 @@ public class Check implements IRobotAction {
                         patrolledEvent.setCheckResult(null);
                         if ("1".equalsIgnoreCase(meterCheck.getLightOpen())) {
                             cameraService.controlLight(robotSn,"off");
+                            lightOn = false;
                         }
                         if("1".equalsIgnoreCase(meterCheck.getEquipmentBack())){
                             //需要复位时云台回到原位
@@ -456,6 +462,13 @@ public class Check implements IRobotAction {
             robotManagementService.goNextStep(patrolledEvent);
         } catch (Exception e) {
             log.error("check error:{}",e.toString());
+            if (lightOn) {
+                try {
+                    cameraService.controlLight(patrolledEvent.getRobotManagement().getRobotSn(), "off");
+                } catch (Exception ex) {
+                    log.error(ex.toString());
+                }
+            }
             if (detailList != null && detailList.size() > 0) {
                 for (CheckRecordDetail recordDetail : detailList) {
                     patrolledEvent.getRobotPatrolStep().setCheckItemId(recordDetail.getId());
@@ -539,7 +552,7 @@ public class Check implements IRobotAction {
             log.info("检测到的保存音频地址:" + checkFileSavePath + filepath + "/" + audioSaveName);
             File file = new File(checkFileSavePath + filepath + "/" + audioSaveName);
             if (file.exists()) {
-                File mp4File = new File(remoteFile);
+                File mp4File = new File(checkFileSavePath + remoteFile);
                 if (mp4File.exists()) {
                     mp4File.delete();
                     log.info("删除转化后mp4文件" + remoteFile);
@@ -597,6 +610,7 @@ public class Check implements IRobotAction {
         ResultObj retObj = cameraService.hotTackPic(robotSn, checkFileSavePath, fileSavePath);
         if (retObj.getCode() != 200L) {
             log.error(item.getName() + " 红外测温检测项拍照Check异常");
+            cameraService.stopRegionMonitor(robotSn, configId);
             return ResultObj.failed();
         }
 
@@ -662,6 +676,7 @@ public class Check implements IRobotAction {
 
         } catch (Exception e) {
             log.error("{} send check error: {}, err msg {}", picName, type, e);
+            return ResultObj.failed();
         }
         PatrolledCheckResult checkResult = new PatrolledCheckResult();
         checkResult.setNormalImage(picName);
@@ -754,6 +769,8 @@ public class Check implements IRobotAction {
                     log.error("updateErrorRecordThread recordDetailId is null");
                     return;
                 }
+                synchronized (Check.class) {
+                record = recordService.findById(patrolledEvent.getCheckRecordId());
                 if(RobotPatrolUtil.ROBOT_RECORD_DETAIL_SET.add(checkDetailId)){
                     record.setFinishNum(record.getFinishNum() + 1);
                     record.setOmitNum(record.getOmitNum() - 1);
@@ -777,6 +794,7 @@ public class Check implements IRobotAction {
 
                 if (item == null) {
                     checkRecordDetail.setCheckDes(errorMsg);
+                    recordDetailService.update(checkRecordDetail);
                     MeterCheckItem queryItem = new MeterCheckItem();
                     queryItem.setMeterId(checkRecordDetail.getDeviceId());
                     List<MeterCheckItem> meterCheckItemList = meterCheckItemService.findByModel(queryItem);
@@ -821,6 +839,7 @@ public class Check implements IRobotAction {
                     if (errorMsg.contains(":")) {
                         checkRecordItem.setCheckValueStr("视觉检测失败");
                         checkRecordDetail.setCheckDes("视觉检测失败");
+                        recordDetailService.update(checkRecordDetail);
                     }
                     checkRecordItem.setCreateTime(new Date());
                     checkRecordItem.setCreator(checkRecordDetail.getCreator());
@@ -841,6 +860,7 @@ public class Check implements IRobotAction {
                         recordFile.setPath(errorMsg.replaceAll("#", "%23"));
                         recordFileService.add(recordFile);
                     }
+                }
                 }
 
             } catch (Exception e) {
@@ -979,7 +999,7 @@ public class Check implements IRobotAction {
                         if (StrUtil.isNotEmpty(checkValue) && checkValue.contains(" ")){
                             if(StatusConstant.STATUS_YES.equalsIgnoreCase(item.getCheckOnce())){
                                 String[] checkValueArr = checkValue.split(" ");
-                                currItemLedValue = checkValueArr[Math.max(0,Math.min(item.getLedValueIndex() - 1,checkValueArr.length-1))];
+                                currItemLedValue = checkValueArr[Math.max(0,Math.min(Optional.ofNullable(item.getLedValueIndex()).orElse(1) - 1,checkValueArr.length-1))];
                                 compareValue = Double.valueOf(currItemLedValue);
                             }else{
                                 currItemLedValue = checkValue.replaceAll(" ","");
@@ -1053,6 +1073,11 @@ public class Check implements IRobotAction {
                 }
                 /**标准判断*/
                 if (CheckStandardGroup.CHECK_RULE_VALUE.equalsIgnoreCase(standardGroup.getCheckRule())) {
+                    String itemValue = checkValue;
+                    int valueIndex = Optional.ofNullable(item.getLedValueIndex()).orElse(1);
+                    if (StrUtil.isNotEmpty(checkValue) && checkValue.contains(" ") && checkValue.split(" ").length >= valueIndex) {
+                        itemValue = checkValue.split(" ")[valueIndex - 1];
+                    }
                     for (CheckStandardDetail detail : CollUtil.emptyIfNull(standardDetailList)) {
                         if (StatusConstant.STATUS_NO.equalsIgnoreCase(detail.getAlarm())) {
                             String standardValue = detail.getStandardValue();
@@ -1070,7 +1095,7 @@ public class Check implements IRobotAction {
                             }
                             checkRecordItem.setStandardValue(standardValue + unit);
                         }
-                        if (detail.getStandardValue().equalsIgnoreCase(checkValue)) {
+                        if (detail.getStandardValue().equalsIgnoreCase(itemValue)) {
                             checkRecordItem.setWarmingStatus(detail.getAlarm());
                             checkRecordItem.setWarmingLevel(detail.getAlarmLevel());
                         }
@@ -1139,7 +1164,7 @@ public class Check implements IRobotAction {
                 checkRecordItem.setOrgName(checkRecordDetail.getOrgName());
                 checkRecordItem.setVersion(1);
 //               设置一下多个值的结果
-                checkRecordItem.setValueIndex(item.getLedValueIndex() - 1);
+                checkRecordItem.setValueIndex(Optional.ofNullable(item.getLedValueIndex()).orElse(1) - 1);
                 ResultObj resultObj = recordItemService.add(checkRecordItem);
                 String key = "bussiness:currentItem:" + patrolledEvent.getRobotManagement().getRobotSn();
                 redisService.set(key, checkRecordItem, 60L);
@@ -1249,6 +1274,7 @@ public class Check implements IRobotAction {
                 }
 
 //              当前任务详情，累积状态
+                synchronized (Check.class) {
                 record = recordService.findById(patrolledEvent.getCheckRecordId());
                 checkRecordDetail.setCheckDes("已检测");
                 recordDetailService.update(checkRecordDetail);
@@ -1265,6 +1291,7 @@ public class Check implements IRobotAction {
                     record.setAlarmNum(record.getAlarmNum() + 1);
                 }
                 recordService.update(record);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 log.error("{} UpdateCheckRecordThread 写记录异常", patrolledEvent.getRobotManagement().getRobotSn() , e);
