@@ -263,6 +263,7 @@ public class CtrlJakaArm implements IRobotAction {
             CheckStandardDetail checkStandardDetail = checkStandardService.findById(meterCheckItemList.get(0).getcheckStandardDetailId());
             if(checkStandardDetail ==null){
                 log.error("未匹配到 checkStandardDetailId {} 所关联的标准信息,请检查",meterCheckItemList.get(0).getcheckStandardDetailId());
+                stopJob=true;
                 break;
             }
             // Types 2, 3 and 4 split names like "switch1-1" into target "switch1" and index 0.
@@ -506,18 +507,20 @@ public class CtrlJakaArm implements IRobotAction {
                     response = visionPost(url,jsonObject.toString());
                 }catch (IOException e){
                     e.printStackTrace();
-                    return;
+                    stopJob=true;
+                    break;
                 }
                 log.info("response "+response);
                 log.info("url "+url);
                 log.info("============================post end==============================================");
                 try{
                     JSONObject jsonResponse = new JSONObject(response);
-                    // A non-200 reply here ends doAction at once. There is no return move, no home
-                    // move, no task status change and no goNextStep. The same holds for an
-                    // IOException above and for the photo request below.
+                    // A non-200 reply here stops the job: the arm goes home and the task status is
+                    // changed. The same holds for an IOException above and for the photo request
+                    // below.
                     if (jsonResponse.getInt("code") !=200) {
-                        return;
+                        stopJob=true;
+                        break;
                     }
                     JSONArray jsonArray = jsonResponse.getJSONArray("pos");
                     param.setX(jsonArray.getDouble(0));
@@ -528,6 +531,8 @@ public class CtrlJakaArm implements IRobotAction {
                     param.setRz(jsonArray.getDouble(5));
                 }catch (JSONException e){
                     e.printStackTrace();
+                    stopJob=true;
+                    break;
                 }
                 resultObj = jakaService.linearMove(param);
                 log.info("目标位置检测"+resultObj.toString());
@@ -539,12 +544,12 @@ public class CtrlJakaArm implements IRobotAction {
                     ResultObj obj = robotCtrlService.setGrapperAngle("3",robotSn,0);
                     log.info("setGrapperAngle finish {} {}", obj.getCode(), obj.getMsg());
                     ResultObj<GrapperInfoDto> grapperInfoDtoResultObj = null;
-                    // Polls with no pause between calls and leaves only when the gripper reports
-                    // curStatus 2 and curAngle 0. A null result just polls again.
+                    // Polls once a second and leaves only when the gripper reports curStatus 2 and
+                    // curAngle 0. A null result or one without data just polls again.
                     do {
                         grapperInfoDtoResultObj = robotCtrlService.getGrapperInfo("3",robotSn);
                         log.info("getGrapperInfo finish");
-                        if(grapperInfoDtoResultObj != null){
+                        if(grapperInfoDtoResultObj != null && grapperInfoDtoResultObj.getData() != null){
                             log.info("夹爪状态 {} ", com.alibaba.fastjson.JSONObject.toJSONString(grapperInfoDtoResultObj));
 
                             if(grapperInfoDtoResultObj.getData().getCurStatus()==2&&
@@ -598,6 +603,13 @@ public class CtrlJakaArm implements IRobotAction {
                                 break;
 
                             }
+                        }
+                        try{
+                            Thread.sleep(1000);
+                        }catch (InterruptedException e){
+                            e.printStackTrace();
+                            stopJob=true;
+                            break detailLoop;
                         }
                     }while(true);
                 }
@@ -658,7 +670,8 @@ public class CtrlJakaArm implements IRobotAction {
                     code = jsonResponse.getInt("code");
                 }catch (IOException | JSONException e){
                     e.printStackTrace();
-                    return;
+                    stopJob=true;
+                    break;
                 }
                 log.info("response "+response);
                 log.info("url "+url);
@@ -796,12 +809,15 @@ public class CtrlJakaArm implements IRobotAction {
                 // add gates the counters. Finish and omit change only the first time a detail id
                 // enters ROBOT_RECORD_DETAIL_SET, so several items or threads for one detail count
                 // it once. The alarm count below rises on every call, once per item.
+                synchronized (CtrlJakaArm.class) {
+                record = recordService.findById(patrolledEvent.getCheckRecordId());
                 if (checkDetailId != null && RobotPatrolUtil.ROBOT_RECORD_DETAIL_SET.add(checkDetailId)) {
                     record.setFinishNum(record.getFinishNum() + 1);
                     record.setOmitNum(record.getOmitNum() - 1);
                 }
                 record.setAlarmNum(record.getAlarmNum() + 1);
                 recordService.update(record);
+                }
 
                 CheckRecordDetail checkRecordDetail =
                         recordDetailService.findById(patrolledEvent.getRobotPatrolStep().getCheckItemId());
@@ -981,6 +997,8 @@ public class CtrlJakaArm implements IRobotAction {
                 checkRecordDetail.setCheckTime(new Date());
                 checkRecordDetail.setCheckDes("已检测");
                 recordDetailService.update(checkRecordDetail);
+                synchronized (CtrlJakaArm.class) {
+                record = recordService.findById(patrolledEvent.getCheckRecordId());
                 record.setCurrCheckDetailId(checkRecordDetail.getId());
                 record.setCurrCheckPos(checkRecordDetail.getStationName());
                 // This uses the same gate as the error thread. Whichever thread first adds the
@@ -991,6 +1009,7 @@ public class CtrlJakaArm implements IRobotAction {
                     record.setOmitNum(record.getOmitNum() - 1);
                 }
                 recordService.update(record);
+                }
 
                 for (CheckRecordFile recordFile : checkRecordFiles) {
                     recordFileService.add(recordFile);
