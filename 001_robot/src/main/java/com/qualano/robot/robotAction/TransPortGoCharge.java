@@ -57,6 +57,7 @@ public class TransPortGoCharge implements IRobotAction {
                 TransRobotPosDto transRobotPosDto = robotCtrlService.transPortGetPose(patrolledEvent.getRobotManagement().getRobotSn());
                 if (transRobotPosDto == null) {
                     log.info("未设置的当前的位置，无法进行自主充电 {}",robotSn);
+                    BussinessConstants.ROBOT_CHARGE_FLAG_MAP.put(robotSn,false);
                     return ;
                 }
                 RobotManagement robotManagement=  robotManagementService.findByRobotSn(robotSn);
