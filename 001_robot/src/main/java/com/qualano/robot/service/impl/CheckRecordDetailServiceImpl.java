@@ -100,8 +100,11 @@ public class CheckRecordDetailServiceImpl implements CheckRecordDetailService {
             }
         } catch (Exception e) {
             // Any exception, including one thrown while sleeping or retrying, ends the method with
-            // only this log line.
+            // only this log line; an interrupt keeps the thread's interrupt flag set.
             log.error("CheckRecordDetailServiceImpl update error:{}", e.getMessage());
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         }
 
     }
