@@ -168,8 +168,8 @@ public class CheckRecordServiceImpl implements CheckRecordService {
                     checkRecordDetail.setLastModifyTime(date);
                     checkRecordDetail = checkRecordDetailService.add(checkRecordDetail);
                     taskNumber++;
-                    // This is keyed on index 0 of checks.
-                    if (i == 0) {
+                    // This is keyed on the first check point that gets a detail row.
+                    if (taskNumber == 1) {
                         firstName = checkRecordDetail.getDeviceName();
                         firstId = checkRecordDetail.getId();
                     }
@@ -179,7 +179,7 @@ public class CheckRecordServiceImpl implements CheckRecordService {
                         posIdList.addLast(meterCheck.getPosId());
                     }
                     // 第一个点放入缓存中
-                    if (i == 0) {
+                    if (taskNumber == 1) {
                         // The TTLs are 600 s for the first position and 1800 s for the current
                         // record id. There is no separator between the prefix and the robot SN.
                         redisService.set("business:firstPos" + robotManagement.getRobotSn() + ":" + checkRecord.getTaskId(), meterCheck.getPosId(), 600L);
@@ -274,9 +274,13 @@ public class CheckRecordServiceImpl implements CheckRecordService {
                 tryCount++;
             }
         } catch (Exception e) {
-            // Any exception, including an interrupted sleep, is only logged, and whatever was read
-            // so far (possibly null) is returned.
+            // Any exception, including an interrupted sleep, is logged and rethrown. An interrupt
+            // also restores the thread's interrupt flag.
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             log.error("checkRecordServiceImpl findById error:{}", e.getMessage());
+            throw new IllegalStateException("checkRecordServiceImpl findById error", e);
         }
         return record;
     }
@@ -333,7 +337,11 @@ public class CheckRecordServiceImpl implements CheckRecordService {
                 tryCount++;
             }
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             log.error("checkRecordServiceImpl findByTaskIdAndStatus error:{}", e.getMessage());
+            throw new IllegalStateException("checkRecordServiceImpl findByTaskIdAndStatus error", e);
         }
         return record;
     }
