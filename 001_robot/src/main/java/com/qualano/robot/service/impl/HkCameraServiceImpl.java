@@ -362,8 +362,8 @@ public class HkCameraServiceImpl implements HkCameraServie {
         dto.setRobotSn(robot.getRobotSn());
         //补充赋值
         try {
-            // If any getter below returns null, the exception skips the remaining fields, which
-            // keep their defaults, and the move still goes ahead.
+            // If any getter below returns null, the exception skips the remaining fields, and the
+            // move is not made.
             dto.setAbsoluteZoom(cameraConfig.getFocalMultiple().intValue());
             dto.setfZoom(cameraConfig.getFocalMultipleBig().floatValue());
             dto.setAzimuth(cameraConfig.getYunTaiHorizontal());
@@ -381,6 +381,7 @@ public class HkCameraServiceImpl implements HkCameraServie {
             dto.setHeight(cameraConfig.getHeight());
         } catch (Exception e) {
             log.info("云台参数数据库有空值");
+            return ResultObj.failed("设备[" + devId + "]云台参数不完整");
         }
 
         //升降是否带云台，因云台有两种接口类型
@@ -443,9 +444,10 @@ public class HkCameraServiceImpl implements HkCameraServie {
             }
         } catch (InterruptedException e) {
             log.error("控制云台，延时等待异常：" + e.getMessage());
+            Thread.currentThread().interrupt();
+            return ResultObj.failed("机器人[" + robot.getRobotSn() + "]控制设备[" + devId + "]云台等待中断");
         }
-        // Also reached after an interrupted sleep, so the result does not show whether the move
-        // finished.
+        // Reached only when the waits were not interrupted.
         return ResultObj.success(cameraConfig);
     }
 
@@ -583,8 +585,8 @@ public class HkCameraServiceImpl implements HkCameraServie {
             dto.setRobotSn(robot.getRobotSn());
             dto.setByFocusMode((byte) 0);
             dto.setAbsoluteZoom(Optional.ofNullable(cameraConfig).map(MeterCameraParam::getFocalMultipleBig).map(BigDecimal::floatValue).orElse(0f));
-            dto.setAzimuth(Optional.ofNullable(cameraConfig).map(MeterCameraParam::getYunTaiVertical).orElse(0));
-            dto.setElevation(Optional.ofNullable(cameraConfig).map(MeterCameraParam::getYunTaiHorizontal).orElse(0));
+            dto.setAzimuth(Optional.ofNullable(cameraConfig).map(MeterCameraParam::getYunTaiHorizontal).orElse(0));
+            dto.setElevation(Optional.ofNullable(cameraConfig).map(MeterCameraParam::getYunTaiVertical).orElse(0));
             return cameraDao.setZoomParam(dto);
         } catch (Exception e) {
             log.error("设置云台参数异常："+e.getMessage());
