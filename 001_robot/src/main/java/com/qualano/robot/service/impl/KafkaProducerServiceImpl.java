@@ -28,12 +28,12 @@ public class KafkaProducerServiceImpl implements KafkaProducerService {
 
     @Override
     public void sendForgetResult(String topic, Object data) {
-        // Fire-and-forget: serialization and send exceptions are caught here, so the caller never
-        // sees a failure.
+        // Fire-and-forget: serialization and send exceptions are caught and logged here, so the
+        // caller never sees a failure.
         try {
             kafkaTemplate.send(topic, objectMapper.writeValueAsString(data));
         } catch (Exception e) {
-
+            log.error("Failed to send message to topic {}", topic, e);
         }
     }
 
@@ -41,12 +41,10 @@ public class KafkaProducerServiceImpl implements KafkaProducerService {
     public boolean sendMessageWaitForResult(String topic, Object content) {
         try {
             ListenableFuture<SendResult<String, Boolean>> future = kafkaTemplate.send(topic, objectMapper.writeValueAsString(content));
-            boolean[] result = {false};
             future.addCallback(new ListenableFutureCallback<SendResult<String, Boolean>>() {
                 @Override
                 public void onSuccess(SendResult<String, Boolean> stringBooleanSendResult) {
                     log.info("消息接受成功");
-                    result[0] = false;
                 }
 
                 @Override
@@ -57,7 +55,7 @@ public class KafkaProducerServiceImpl implements KafkaProducerService {
             // Blocks the calling thread for up to 10 seconds. A timeout, interrupt or send failure
             // ends in the catch block and returns false.
             future.get(10, TimeUnit.SECONDS);
-            return result[0];
+            return true;
         } catch (Exception e) {
         }
         return false;
