@@ -47,6 +47,7 @@ import java.util.Queue;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -96,9 +97,9 @@ public class PathPlanServiceImpl implements PathPlanService {
     @Override
     public void generatePath(RobotManagement robot, Integer nextPosId) throws Exception {
 
-        // Serialises path building per robot. The lock is the String object returned by
-        // getRobotSn(), so only calls sharing that instance wait for each other.
-        synchronized (robot.getRobotSn()){
+        // Serialises path building per robot. The lock is the interned serial number, so every
+        // call for the same robot waits for the others.
+        synchronized (robot.getRobotSn().intern()){
             try {
                 //目标点
                 RobotMapPos nextPos = mapPosService.findById(nextPosId);
@@ -155,7 +156,7 @@ public class PathPlanServiceImpl implements PathPlanService {
     @Override
     public void generateChargePath(RobotManagement robot, List<Integer> nextPosId) throws Exception {
 
-        synchronized (robot.getRobotSn()){
+        synchronized (robot.getRobotSn().intern()){
             try {
                 List<String> endPosList = new ArrayList<>();
                 for (Integer id : nextPosId) {
@@ -230,14 +231,13 @@ public class PathPlanServiceImpl implements PathPlanService {
         //0.2的误差内有2个以上点位
         Double nearYaw = Math.PI;
         // When two or more points lie within 0.2, the one whose yaw is closest to the robot's
-        // wins, even over the distance winner. Differences are plain absolute values with no
-        // wrap-around, and only those below π can win: point yaw 3.1 against robot yaw -3.1
-        // differs by 6.2 and is never chosen.
+        // wins, even over the distance winner. Differences wrap around the circle, and only
+        // those below π can win: point yaw 3.1 against robot yaw -3.1 differs by about 0.08.
         if(fiferList.size() > 1){
             log.info("0.2内有{}个点位，考虑yaw", fiferList.size());
             for (RobotMapPos pos : fiferList) {
                 //yaw和机器人做对比，越接近说明越准确
-                Double toYaw = Math.abs(pos.getYaw() - currPos.getYaw());
+                Double toYaw = Math.abs(Math.IEEEremainder(pos.getYaw() - currPos.getYaw(), 2 * Math.PI));
                 if (Double.compare(nearYaw, toYaw) > 0) {
                     nearYaw = toYaw;
                     nearPos = pos;
@@ -272,14 +272,14 @@ public class PathPlanServiceImpl implements PathPlanService {
      * @param endPosList         终点集合
      * @return
      */
-    private List<RobotMapPos> getPatrolWay(String mapCode, String startPos, List<String> endPosList) {
+    private synchronized List<RobotMapPos> getPatrolWay(String mapCode, String startPos, List<String> endPosList) {
         Boolean reInit = (Boolean) Optional.ofNullable(redisService.get("path:reInit:" + mapCode)).orElse(false);
         log.info("path reInt:{}", reInit);
         if( !initDijkstraShortestPath(mapCode, reInit) ) {
             return new ArrayList<>();
         }
 
-        double minDistinct = 1000;
+        double minDistinct = Double.MAX_VALUE;
         List<RobotMapPos> list =  new TreeList<>();
 
         for(String endPos : endPosList){
@@ -726,11 +726,13 @@ public class PathPlanServiceImpl implements PathPlanService {
                     event.setMsg(resultObj.getMsg());
                 }
                 //10秒后清除充电标志
-                Executors.newScheduledThreadPool(1).schedule(() -> {
+                ScheduledExecutorService clearFlagScheduler = Executors.newScheduledThreadPool(1);
+                clearFlagScheduler.schedule(() -> {
                     // The charge flag is cleared 10 s later whatever the outcome, on a scheduler
                     // created for this call.
                     BussinessConstants.ROBOT_CHARGE_FLAG_MAP.remove(robotSn);
                 }, 10, TimeUnit.SECONDS);
+                clearFlagScheduler.shutdown();
             }
         } else if (Objects.equals(nearMapPos.getType(), "7")) {    //电梯前门关闭点
             // lastType is the station type of the previous queue end, "1" when none is recorded.
@@ -803,6 +805,7 @@ public class PathPlanServiceImpl implements PathPlanService {
                         break;
                     }else if(i == hkAgvConfig.getWaitTimes() - 1 && Objects.equals(hkAgvTrafficDto.getCode(), "1")){
                         log.info("申请海康交通失败");
+                        throw new Exception("申请海康交通失败，任务结束");
                     }
                     Thread.sleep(1000);
                 }
@@ -1221,9 +1224,10 @@ public class PathPlanServiceImpl implements PathPlanService {
             }
 
             ResultObj resultObj = robotCtrlService.cmdLocation2ND(robot.getRobotSn());
-            // Only a rejected command returns failed; the robot is then left in 2ND mode.
+            // Only a rejected command returns failed; the robot is then switched to free mode.
             if (resultObj.getCode() == ResultCode.FAILED.getCode()) {
                 log.info("{} 2ND send cmd failed", robot.getRobotSn());
+                robotCtrlService.setNavMode(robot.getTemplate().getDriveType(), robot.getRobotSn(), RobotConstant.MODE_FREE);
                 return ResultObj.failed();
             }
 
@@ -1262,6 +1266,8 @@ public class PathPlanServiceImpl implements PathPlanService {
             }
         } catch (Exception e) {
             log.info("{} 2ND Location fail ", robot.getRobotSn());
+            robotCtrlService.setNavMode(robot.getTemplate().getDriveType(), robot.getRobotSn(), RobotConstant.MODE_FREE);
+            return ResultObj.failed();
         }
 
 
