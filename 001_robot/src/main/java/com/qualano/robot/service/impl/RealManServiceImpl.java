@@ -69,7 +69,8 @@ public class RealManServiceImpl implements RealManService {
                 toolkit.setArmPower(1);
                 log.info("{} 机械臂上电", robotSn);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            log.error("{} 机械臂上电异常", robotSn, e);
         }
     }
 
@@ -121,11 +122,13 @@ public class RealManServiceImpl implements RealManService {
                 }
             }
             // The emergency-stop flag is rechecked before every pose. When waitTimes is 9, the
-            // resume voice still plays, the move is skipped, and the loop continues with the next
-            // pose.
+            // sequence ends and the remaining poses are skipped.
             for (int i = 0; i < list.size(); i++) {
                 //检查急停状态
                 int waitTimes = checkArmStatus(robotSn);
+                if (waitTimes == 9) {
+                    break;
+                }
 
                 MeterArmParam armParam = list.get(i);
                 if (waitTimes == 0) {
@@ -145,6 +148,7 @@ public class RealManServiceImpl implements RealManService {
                 log.info("{} 机械臂移动 {}", robotSn, armParam);
             }
         } catch (Exception e) {
+            log.error("{} 机械臂移动异常", robotSn, e);
             //异常时发送静音
             kafkaProducerService.sendForgetResult("robot-play-voice", new TopicPlayVoiceDto(robotSn, VoiceEnum.MUTE));
         }
@@ -160,7 +164,8 @@ public class RealManServiceImpl implements RealManService {
             }
             toolkit.setArmStop();
             log.info("{} 机械臂急停", robotSn);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            log.error("{} 机械臂急停异常", robotSn, e);
         }
     }
 
@@ -222,7 +227,7 @@ public class RealManServiceImpl implements RealManService {
     /**
      * Returns how many one-second waits passed before the Redis stop flag read 0, in the range
      * 0..9. If the flag clears during the first sleep, it returns 1. The value 9 means the task
-     * was paused, even if the final reread came back clear.
+     * was paused, even if the final reread came back clear, or the wait was interrupted.
      */
     public int checkArmStatus(String robotSn) {
         int result = 0;
@@ -254,6 +259,10 @@ public class RealManServiceImpl implements RealManService {
                 }
             }
             return result;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            log.error("机械臂状态检查被中断", e);
+            return 9;
         } catch (Exception e) {
             log.error("机械臂状态检查异常", e);
             return result;
