@@ -37,6 +37,7 @@ import com.qualano.robot.util.RobotPatrolUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -340,9 +341,8 @@ public class RobotBusinessServiceImpl implements RobotBusinessService {
                 return resultObj;
             }
             // 添加数据到等待列表
-            map.put(robotSn, repeatTaskEntity);
-            // The whole hash as read above is written back, other robots' entries included.
-            redisService.hSetAll(RedisKeyEnum.REDIS_TASK_WAIT_LIST.name(), map);
+            // Only this robot's field is written back; other robots' entries are left as they are.
+            redisService.hSetAll(RedisKeyEnum.REDIS_TASK_WAIT_LIST.name(), Collections.singletonMap(robotSn, repeatTaskEntity));
             // 立马触发一次更新
             applicationContext.publishEvent(new RepeatTaskChangeStatus(robotManagement.getRobotSn(), patrolType, ""));
             return ResultObj.success();
@@ -398,7 +398,7 @@ public class RobotBusinessServiceImpl implements RobotBusinessService {
             repeatTaskEntity.setCurrentTaskIndex(currentTaskIndex);
             map.put(robotSn, repeatTaskEntity);
             log.info("删除的了数据:" + JSONObject.toJSONString(map));
-            redisService.hSetAll(RedisKeyEnum.REDIS_TASK_WAIT_LIST.name(), map);
+            redisService.hSetAll(RedisKeyEnum.REDIS_TASK_WAIT_LIST.name(), Collections.singletonMap(robotSn, repeatTaskEntity));
             RobotManagement robotManagement = robotManagementService.findByRobotSn(robotSn);
             String patrolType = robotManagement.getTemplate().getPatrolType();
             // 立马触发一次更新
@@ -423,18 +423,20 @@ public class RobotBusinessServiceImpl implements RobotBusinessService {
             Integer currentIndex = repeatTaskEntity.getCurrentTaskIndex();
             // 如果执行的是动态调度，需要把当前的数据移除
             RepeatTaskTypeDto currentTask = repeatTaskTypeDtos.get(currentIndex);
-            // Type 0 entries run once: the finished entry is removed and the index steps back one.
-            // Other types advance and wrap, so they repeat. Example: [A type 1, B type 1] at index
-            // 1 moves to 2, wraps to 0, and A runs again. [B type 0] at index 0 becomes empty,
-            // nothing is started, and index -1 is stored.
+            // Type 0 entries run once: the finished entry is removed and the index stays, so it
+            // points at the entry that followed. Other types advance and wrap, so they repeat.
+            // Example: [A type 1, B type 1] at index 1 moves to 2, wraps to 0, and A runs again.
+            // [B type 0] at index 0 becomes empty, nothing is started, and index -1 is stored.
             if (currentTask.getType() == 0) {
                 repeatTaskTypeDtos.remove(currentTask);
-                currentIndex--;
+                if (repeatTaskTypeDtos.isEmpty()) {
+                    currentIndex = -1;
+                }
             } else {
                 currentIndex++;
             }
 
-            // An index of -1, left after removing entry 0, or one past the end wraps to 0.
+            // An index out of range, such as one past the end, wraps to 0.
             if (repeatTaskTypeDtos.size() > 0) {
                 // 找到下一个任务并执行，超出范围时从头开始
                 if (currentIndex < 0 || currentIndex >= repeatTaskTypeDtos.size()) {
@@ -451,8 +453,7 @@ public class RobotBusinessServiceImpl implements RobotBusinessService {
             repeatTaskEntity.setTotalTask(repeatTaskTypeDtos);
             repeatTaskEntity.setWaitTask(repeatTaskTypeDtos);
             repeatTaskEntity.setCurrentTaskIndex(currentIndex);
-            map.put(robotSn, repeatTaskEntity);
-            redisService.hSetAll(RedisKeyEnum.REDIS_TASK_WAIT_LIST.name(), map);
+            redisService.hSetAll(RedisKeyEnum.REDIS_TASK_WAIT_LIST.name(), Collections.singletonMap(robotSn, repeatTaskEntity));
         }
 
         return ResultObj.success();
@@ -499,10 +500,13 @@ public class RobotBusinessServiceImpl implements RobotBusinessService {
             // the record lookup below. These changes stay even when no record is found.
             if (dto.getStatus() == 4) {
                 log.info("强制结束任务修改redis数据信息");
-                repeatTaskEntity.setTotalTask(new ArrayList<>());
-                repeatTaskEntity.setCurrentTaskIndex(-1);
-                map.put(dto.getRobotSn(), repeatTaskEntity);
-                redisService.hSetAll(RedisKeyEnum.REDIS_TASK_WAIT_LIST.name(), map);
+                synchronized (dto.getRobotSn().intern()) {
+                    map = Optional.ofNullable(redisService.hGetAll(RedisKeyEnum.REDIS_TASK_WAIT_LIST.name())).orElse(Maps.newHashMap());
+                    repeatTaskEntity = (RepeatTaskEntity) Optional.ofNullable((RepeatTaskEntity) map.get(dto.getRobotSn())).orElse(new RepeatTaskEntity());
+                    repeatTaskEntity.setTotalTask(new ArrayList<>());
+                    repeatTaskEntity.setCurrentTaskIndex(-1);
+                    redisService.hSetAll(RedisKeyEnum.REDIS_TASK_WAIT_LIST.name(), Collections.singletonMap(dto.getRobotSn(), repeatTaskEntity));
+                }
                 applicationContext.publishEvent(new RepeatTaskChangeStatus(robotManagement.getRobotSn(), "", ""));
                 // 将机器人的状态强制变更为急停
                 try {
@@ -619,14 +623,14 @@ public class RobotBusinessServiceImpl implements RobotBusinessService {
                 checkRecord.setStopTime(new Date());
                 checkRecord.setCurrCheckPos("检测结束了");
                 checkRecord.setCurrCheckDetailId(0);
-                robotManagementService.changeOnlineStatus(robotManagement.getRobotSn(), "1", "0");
+                robotManagementService.changeOnlineStatus(sn, "1", "0");
                 navCmd = 1;
                 // 清除机器人缓存
-                robotManagementService.clearCache(robotSn);
+                robotManagementService.clearCache(sn);
             } else if (status.equals(CheckRecord.JOB_STATUS_PAUSE)) {
                 navCmd = 1;
                 // 任务暂停
-                robotManagementService.changeOnlineStatus(robotManagement.getRobotSn(), "1", "0");
+                robotManagementService.changeOnlineStatus(sn, "1", "0");
             } else if (status.equals(CheckRecord.JOB_STATUS_RUNNING)) {
                 // The restart skips all checks and passes this record id on in the start event.
                 // executeJob also sends its own motion command for drive types other than 5 and 6.
@@ -642,7 +646,7 @@ public class RobotBusinessServiceImpl implements RobotBusinessService {
                     // Drive type 6 waits 20 seconds instead. That delays the record update, the
                     // event and the cancellation below.
                     if (navCmd != -1) {
-                        ResultObj ret = robotCtrlService.cmdMotion(driveType, robotSn, 0, navCmd);
+                        ResultObj ret = robotCtrlService.cmdMotion(driveType, sn, 0, navCmd);
                         if(ret.getCode()!= ResultCode.SUCCESS.getCode()){
                             log.info("changeTaskStatus 发送控制队列命令{}失败:{}", navCmd, ret.getMsg());
                         }
@@ -667,10 +671,10 @@ public class RobotBusinessServiceImpl implements RobotBusinessService {
             checkRecordService.update(checkRecord);
 
             // 触发任务的重新调度
-            applicationContext.publishEvent(new RepeatTaskChangeStatus(robotSn, "", status));
+            applicationContext.publishEvent(new RepeatTaskChangeStatus(sn, "", status));
 
             // 关闭检测线程
-            ScheduledFuture<?> scheduledFuture = RobotPatrolUtil.ROBOT_SCHEDULED_FUTURE.get(robotSn);
+            ScheduledFuture<?> scheduledFuture = RobotPatrolUtil.ROBOT_SCHEDULED_FUTURE.get(sn);
             if (scheduledFuture != null && !scheduledFuture.isCancelled()) {
                 // cancel(true) interrupts the detection thread if it is running. It returns false
                 // when the task has already completed.
