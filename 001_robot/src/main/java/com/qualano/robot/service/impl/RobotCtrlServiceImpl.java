@@ -384,21 +384,22 @@ public class RobotCtrlServiceImpl implements RobotCtrlService {
         try {
             if(StrUtil.isNotBlank(pos.getDoorSn())){
                 String[] doorSn = pos.getDoorSn().split(",");
-                // Statuses are summed and divided by the door count with integer division. Doors
-                // at 1 and 1 give 1, but 1 and 0 give 1/2 = 0. A null status or a bad door number
-                // ends in the -1 result below.
-                Integer sum = 0;
+                // Statuses are combined: doors that all report the same status give that status,
+                // mixed statuses give 2 (half open). A null status or a bad door number ends in
+                // the -1 result below.
+                int status = -1;
                 for (String s : doorSn) {
                     ResultObj<Integer> resultObj = robotCtrlDao.getMultiDoorSwitch(robotSn,Integer.valueOf(s));
                     if(resultObj.getCode()!= ResultObj.success().getCode()){
                         return resultObj;
                     }
-                    sum+=resultObj.getData();
+                    int data = resultObj.getData();
+                    status = (status == -1 || status == data) ? data : 2;
                     // Unlike the setter, the pause comes after the success check, so a failing
                     // door returns without waiting.
                     Thread.sleep(1000);
                 }
-                return ResultObj.success(sum/doorSn.length);
+                return ResultObj.success(status);
             }else{
                 return robotCtrlDao.getDoorSwitchStatus(robotSn);
             }
