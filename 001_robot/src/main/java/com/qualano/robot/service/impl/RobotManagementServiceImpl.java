@@ -109,6 +109,9 @@ public class RobotManagementServiceImpl implements RobotManagementService {
                 ++tryCount;
             }
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             log.error("RobotManagementServiceImpl findByRobotSn error:{}", e.getMessage());
         }
 
@@ -245,12 +248,12 @@ public class RobotManagementServiceImpl implements RobotManagementService {
     /**
      * Stops the robot's motion, then sets every running Quartz job to not started. When the job
      * has an XXL id, the XXL-JOB status is changed before the Quartz update. The lock is on the
-     * robot SN String instance.
+     * interned robot SN.
      */
     @Override
     public void stopAllJob(RobotManagement robotManagement) {
         String robotSn = robotManagement.getRobotSn();
-        synchronized (robotSn) {
+        synchronized (robotSn.intern()) {
             String patrolType = robotManagement.getTemplate().getPatrolType();
             robotCtrlService.cmdMotion(patrolType, robotSn, 0, 1);
             List<QuartzJob> quartzJobs = quartzJobService.findByRobotALLJob(robotSn);
@@ -381,10 +384,18 @@ public class RobotManagementServiceImpl implements RobotManagementService {
             // Reloads the robot so the map comparison uses the stored map code. A blank target map
             // code skips the switch.
             robot = findByRobotSn(robotSn);
+            if (robot == null) {
+                log.error("{}查询机器人信息失败,结束任务", robotSn);
+                throw new Exception("查询机器人信息失败，任务结束");
+            }
             if (StrUtil.isNotBlank(nextMapCode) && !Objects.equals(nextMapCode, robot.getMapCode())) {
                 log.info("切换地图 nexMapCode:{},robot changeMap:{},equals:{}", nextMapCode, robot.getRobotMap().getMapCode(), Objects.equals(nextMapCode, robot.getMapCode()));
                 //切换地图需要切换数据库地图(单点更新)
                robot = changeMap(robotSn, nextMapCode);
+                if (robot == null) {
+                    log.error("{}切换数据库地图失败,结束任务", robotSn);
+                    throw new Exception("切换地图失败告警-更新数据库地图失败，任务结束");
+                }
                 //切换完地图后清除缓存
                 redisService.del("hit:findByRobotSn::class com.qualano.robot.service.impl.RobotManagementServiceImpl" + robot.getRobotSn());
                 log.info("清redis缓存robotManagement信息");
@@ -421,7 +432,7 @@ public class RobotManagementServiceImpl implements RobotManagementService {
                                 log.info("设置初始位置失败，重试" + initPosRetryTime);
                             }
                         }
-                        if (initPosRetryTime >= 36) {
+                        if (!initPosOkFlag) {
                             log.error("{}设置初始位置-3分钟重试36次失败,结束任务", robotSn);
                             throw new Exception("设置初始位置失败告警-设置初始位置3分钟重试36次失败，结束任务");
                         }
@@ -432,7 +443,7 @@ public class RobotManagementServiceImpl implements RobotManagementService {
                         ++switchMapRetryTime;
                     }
                 }
-                if (switchMapRetryTime >= 36) {
+                if (!switchMapOkFlag) {
                     log.error("{}切换地图-3分钟重试36次失败,结束任务", robotSn);
                     throw new Exception("切换地图失败告警-切换地图3分钟重试36次失败，结束任务");
                 }
@@ -691,6 +702,9 @@ public class RobotManagementServiceImpl implements RobotManagementService {
                 ++tryCount;
             }
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             log.error("RobotManagementServiceImpl changeMap error:{}", e.getMessage());
         }
 
