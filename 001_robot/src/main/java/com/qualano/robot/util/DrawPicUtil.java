@@ -64,9 +64,9 @@ public class DrawPicUtil {
             g.dispose();
             g2d.dispose();
 
-            FileOutputStream out = new FileOutputStream(outImage);
-
-            ImageIO.write(image, "jpeg", out);
+            try (FileOutputStream out = new FileOutputStream(outImage)) {
+                ImageIO.write(image, "jpeg", out);
+            }
         } catch(IOException e){
             log.error("图片标注异常：" + e);
         }
@@ -81,7 +81,12 @@ public class DrawPicUtil {
         try {
             BufferedInputStream inputStream = FileUtil.getInputStream(new File(srcImage));
 
-            BufferedImage image = ImageIO.read(inputStream);
+            BufferedImage image;
+            try {
+                image = ImageIO.read(inputStream);
+            } finally {
+                inputStream.close();
+            }
             Graphics g = image.getGraphics();
             Graphics2D g2d = (Graphics2D) g.create();
 
@@ -106,7 +111,6 @@ public class DrawPicUtil {
             ImageIO.write(image, "jpeg", out);
 
             out.close();
-            inputStream.close();
         } catch(IOException e){
             log.error("图片标注异常：" + e.getMessage());
         }
@@ -122,7 +126,12 @@ public class DrawPicUtil {
                 inputStream = FileUtil.getInputStream(new File(srcImage));
             }
 
-            BufferedImage image = ImageIO.read(inputStream);
+            BufferedImage image;
+            try {
+                image = ImageIO.read(inputStream);
+            } finally {
+                inputStream.close();
+            }
             Graphics g = image.getGraphics();
             Graphics2D g2d = (Graphics2D) g.create();
 
@@ -151,7 +160,6 @@ public class DrawPicUtil {
             ImageIO.write(image, formaName, out);
 
             out.close();
-            inputStream.close();
         } catch(Exception e){
             log.error("图片标注异常：" + e.getMessage());
         }
