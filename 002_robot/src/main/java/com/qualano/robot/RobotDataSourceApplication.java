@@ -55,17 +55,28 @@ public class RobotDataSourceApplication {
             String address = envVariables.get("SERVER_IP");
             log.info("SERVER_IP:{}", address);
             NamingService namingService = NamingFactory.createNamingService(address);
-            // Polls every 3 s with no upper limit, so startup stalls for as long as the gateway is
-            // absent.
-            while (true) {
-                List<Instance> instances = namingService.getAllInstances(SERVICE_NAME);
-                if (!instances.isEmpty()) {
-                    log.info("Found service:{} instances:{}", SERVICE_NAME,instances);
-                    break;
-                } else {
-                    log.warn("waiting for service:{}", SERVICE_NAME);
-                    Thread.sleep(3*1000L);
+            try {
+                // Polls every 3 s with no upper limit, so startup stalls for as long as the gateway is
+                // absent.
+                while (true) {
+                    List<Instance> instances;
+                    try {
+                        instances = namingService.getAllInstances(SERVICE_NAME);
+                    } catch (NacosException e) {
+                        log.warn("waiting for nacos server:{}", e.getMessage());
+                        Thread.sleep(3*1000L);
+                        continue;
+                    }
+                    if (!instances.isEmpty()) {
+                        log.info("Found service:{} instances:{}", SERVICE_NAME,instances);
+                        break;
+                    } else {
+                        log.warn("waiting for service:{}", SERVICE_NAME);
+                        Thread.sleep(3*1000L);
+                    }
                 }
+            } finally {
+                namingService.shutDown();
             }
         } catch (NacosException e) {
             log.error("No available service instances found");
