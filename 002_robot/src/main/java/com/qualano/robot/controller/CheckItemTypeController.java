@@ -49,7 +49,13 @@ public class CheckItemTypeController extends BaseController{
      */
     @PostMapping(value="findByModelPage")
     public PageResultEntity<CheckItemType> findByModelPage(Integer current, Integer size,@RequestBody CheckItemType param){
-        Page<CheckItemType> page = new Page<>(current,size);
+        Page<CheckItemType> page = new Page<>();
+        if (current != null) {
+            page.setCurrent(current);
+        }
+        if (size != null) {
+            page.setSize(size);
+        }
         List<CheckItemType> pageData = service.findByModelPage(page,param);
         PageResultEntity<CheckItemType> retData = convertEntityPageList(page, pageData, CheckItemType.class);
         return retData;

@@ -36,7 +36,7 @@ public class CheckRecordDetailController extends BaseController {
      * @return
      */
     @PostMapping(value = "findByModelPage")
-    public PageResultEntity<CheckRecordDetail> findByModelPage(Integer current, Integer size, @RequestBody CheckRecordDetail param) {
+    public PageResultEntity<CheckRecordDetail> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody CheckRecordDetail param) {
         Page<CheckRecordDetail> page = new Page<>(current, size);
         List<CheckRecordDetail> pageData = service.findByModelPage(page, param);
         PageResultEntity<CheckRecordDetail> retData = convertEntityPageList(page, pageData, CheckRecordDetail.class);

@@ -13,6 +13,7 @@ import javax.annotation.Resource;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -35,7 +36,7 @@ public class CheckRecordFileController extends BaseController {
      * @return
      */
     @PostMapping(value = "findByModelPage")
-    public PageResultEntity<CheckRecordFile> findByModelPage(Integer current, Integer size, @RequestBody CheckRecordFile param) {
+    public PageResultEntity<CheckRecordFile> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody CheckRecordFile param) {
         Page<CheckRecordFile> page = new Page<>(current, size);
         List<CheckRecordFile> pageData = service.findByModelPage(page, param);
         PageResultEntity<CheckRecordFile> retData = convertEntityPageList(page, pageData, CheckRecordFile.class);

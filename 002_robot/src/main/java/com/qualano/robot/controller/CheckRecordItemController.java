@@ -46,7 +46,7 @@ public class CheckRecordItemController extends BaseController {
      * @return
      */
     @PostMapping(value = "findByModelPage")
-    public PageResultEntity<CheckRecordItem> findByModelPage(Integer current, Integer size, @RequestBody CheckRecordItem param) {
+    public PageResultEntity<CheckRecordItem> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody CheckRecordItem param) {
         Page<CheckRecordItem> page = new Page<>(current, size);
         List<CheckRecordItem> pageData = service.findByModelPage(page, param);
         PageResultEntity<CheckRecordItem> retData = convertEntityPageList(page, pageData, CheckRecordItem.class);

@@ -16,6 +16,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -50,15 +51,14 @@ public class CheckStandardDetailController extends BaseController{
      * @return 应答结果
      */
     @PostMapping("findByModelPage")
-    public PageResultEntity<CheckStandardDetail> findByModelPage(Integer current, Integer size, @RequestBody CheckStandardDetail param) {
+    public PageResultEntity<CheckStandardDetail> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody CheckStandardDetail param) {
         // 构造分页参数
         Page<CheckStandardDetail> page = new Page<>(current, size);
         // 调用分页查询
         List<CheckStandardDetail> pageData = this.service.findByModelPage(page, param);
         //转为结果类
         PageResultEntity<CheckStandardDetail>  retData = convertEntityPageList(page, pageData,CheckStandardDetail.class);
-        // Reached only when both current and size were sent. A missing one is a null Integer, and
-        // unboxing it into the Page constructor throws before any query runs.
+        // A missing current or size defaults to 1 or 10.
         return retData;
     }
     /**

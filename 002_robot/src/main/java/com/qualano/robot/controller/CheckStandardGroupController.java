@@ -16,6 +16,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -38,15 +39,14 @@ public class CheckStandardGroupController extends BaseController{
      * @return 应答结果
      */
     @PostMapping("findByModelPage")
-    public PageResultEntity<CheckStandardGroup> findByModelPage(Integer current, Integer size, @RequestBody CheckStandardGroup param) {
+    public PageResultEntity<CheckStandardGroup> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody CheckStandardGroup param) {
         // 构造分页参数
         Page<CheckStandardGroup> page = new Page<>(current, size);
         // 调用分页查询
         List<CheckStandardGroup> pageData = this.service.findByModelPage(page, param);
         //转为结果类
         PageResultEntity<CheckStandardGroup>  retData = convertEntityPageList(page, pageData,CheckStandardGroup.class);
-        // Reached only when both current and size were sent. A null Integer fails unboxing into
-        // the Page constructor first.
+        // A missing current or size defaults to 1 or 10.
         return retData;
     }
     /**

@@ -12,6 +12,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -36,15 +37,14 @@ public class DmCheckItemController extends BaseController {
      * @return 应答结果
      */
     @PostMapping("findByModelPage")
-    public PageResultEntity<DmCheckItem> findByModelPage(Integer current, Integer size, @RequestBody DmCheckItem param) {
+    public PageResultEntity<DmCheckItem> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody DmCheckItem param) {
         // 构造分页参数
         Page<DmCheckItem> page = new Page<>(current, size);
         // 调用分页查询
         List<DmCheckItem> pageData = this.service.findByModelPage(page, param);
         //转为结果类
         PageResultEntity<DmCheckItem>  retData = convertEntityPageList(page, pageData,DmCheckItem.class);
-        // Reached only when both current and size were sent. A null Integer fails unboxing when
-        // the Page is built.
+        // A missing current or size defaults to 1 or 10.
         return retData;
     }
 

@@ -16,6 +16,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -49,15 +50,14 @@ public class EquipmentCategoryController extends BaseController{
      * @return 应答结果
      */
     @PostMapping("findByModelPage")
-    public PageResultEntity<EquipmentCategory> findByModelPage(Integer current, Integer size, @RequestBody EquipmentCategory param) {
+    public PageResultEntity<EquipmentCategory> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody EquipmentCategory param) {
         // 构造分页参数
         Page<EquipmentCategory> page = new Page<>(current, size);
         // 调用方法
         List<EquipmentCategory> pageData = this.service.findByModelPage(page, param);
         //转为结果类
         PageResultEntity<EquipmentCategory>  retData = convertEntityPageList(page, pageData,EquipmentCategory.class);
-        // Reached only when both current and size were sent. A null Integer fails unboxing into
-        // the Page constructor.
+        // A missing current or size defaults to 1 or 10.
         return retData;
     }
     /**

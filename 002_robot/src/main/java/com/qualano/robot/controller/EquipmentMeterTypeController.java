@@ -16,6 +16,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -49,15 +50,14 @@ public class EquipmentMeterTypeController extends BaseController{
      * @return 应答结果
      */
     @PostMapping("findByModelPage")
-    public PageResultEntity<EquipmentMeterType> findByModelPage(Integer current, Integer size, @RequestBody EquipmentMeterType param) {
+    public PageResultEntity<EquipmentMeterType> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody EquipmentMeterType param) {
         // 构造分页参数
         Page<EquipmentMeterType> page = new Page<>(current, size);
         // 调用分页查询
         List<EquipmentMeterType> pageData = this.service.findByModelPage(page, param);
         //转为结果类
         PageResultEntity<EquipmentMeterType>  retData = convertEntityPageList(page, pageData,EquipmentMeterType.class);
-        // Reached only when both current and size were sent. A null Integer fails unboxing into
-        // the Page constructor.
+        // A missing current or size defaults to 1 or 10.
         return retData;
     }
     /**

@@ -19,6 +19,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -52,15 +53,14 @@ public class ExtEquipmentTypeController extends BaseController {
      * @return 应答结果
      */
     @PostMapping("findByModelPage")
-    public PageResultEntity<ExtEquipmentType> findByModelPage(Integer current, Integer size, @RequestBody ExtEquipmentType param) {
+    public PageResultEntity<ExtEquipmentType> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody ExtEquipmentType param) {
         // 构造分页参数
         Page<ExtEquipmentType> page = new Page<>(current, size);
         // 调用方法
         List<ExtEquipmentType> pageData = this.service.findByModelPage(page, param);
         //转为结果类
         PageResultEntity<ExtEquipmentType>  retData = convertEntityPageList(page, pageData,ExtEquipmentType.class);
-        // Reached only when both current and size were sent. A null Integer fails unboxing into
-        // the Page constructor.
+        // A missing current or size defaults to 1 or 10.
         return retData;
     }
     /**

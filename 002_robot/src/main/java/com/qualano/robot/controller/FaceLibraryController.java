@@ -15,6 +15,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -48,15 +49,14 @@ public class FaceLibraryController extends BaseController{
      * @return 应答结果
      */
     @PostMapping("findByModelPage")
-    public PageResultEntity<FaceLibrary> findByModelPage(Integer current, Integer size, @RequestBody FaceLibrary param) {
+    public PageResultEntity<FaceLibrary> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody FaceLibrary param) {
         // 构造分页参数
         Page<FaceLibrary> page = new Page<>(current, size);
         // 调用分页查询
         List<FaceLibrary> pageData = this.service.findByModelPage(page, param);
         //转为结果类
         PageResultEntity<FaceLibrary>  retData = convertEntityPageList(page, pageData,FaceLibrary.class);
-        // Reached only when both current and size were sent. A null Integer fails unboxing into
-        // the Page constructor.
+        // A missing current or size defaults to 1 or 10.
         return retData;
     }
     /**

@@ -44,7 +44,7 @@ public class MeterArmParamController extends BaseController {
      * Page object goes to the query and to convertEntityPageList.
      */
     @PostMapping(value = "findByModelPage")
-    public PageResultEntity<MeterArmParam> findByModelPage(Integer current, Integer size, @RequestBody MeterArmParam param) {
+    public PageResultEntity<MeterArmParam> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody MeterArmParam param) {
         Page<MeterArmParam> page = new Page<>(current, size);
         List<MeterArmParam> pageData = service.findByModelPage(page, param);
         PageResultEntity<MeterArmParam> retData = convertEntityPageList(page,pageData,MeterArmParam.class);

@@ -16,6 +16,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -41,7 +42,7 @@ public class MeterCameraParamController extends BaseController {
      * feeds the query and the result conversion.
      */
     @PostMapping(value = "findByModelPage")
-    public PageResultEntity<MeterCameraParam> findByModelPage(Integer current, Integer size, @RequestBody MeterCameraParam param) {
+    public PageResultEntity<MeterCameraParam> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody MeterCameraParam param) {
         Page<MeterCameraParam> page = new Page<>(current, size);
         List<MeterCameraParam> pageData = service.findByModelPage(page, param);
         PageResultEntity<MeterCameraParam> retData = convertEntityPageList(page,pageData,MeterCameraParam.class);

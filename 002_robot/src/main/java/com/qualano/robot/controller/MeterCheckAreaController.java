@@ -16,6 +16,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -36,7 +37,7 @@ public class MeterCheckAreaController extends BaseController {
     }
 
     @PostMapping(value = "findByModelPage")
-    public PageResultEntity<MeterCheckArea> findByModelPage(Integer current, Integer size, @RequestBody MeterCheckArea param) {
+    public PageResultEntity<MeterCheckArea> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody MeterCheckArea param) {
         Page<MeterCheckArea> page = new Page<>(current, size);
         List<MeterCheckArea> pageData = service.findByModelPage(page, param);
         PageResultEntity<MeterCheckArea> retData = convertEntityPageList(page,pageData,MeterCheckArea.class);

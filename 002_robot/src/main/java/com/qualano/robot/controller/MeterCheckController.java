@@ -71,7 +71,7 @@ public class MeterCheckController extends BaseController {
     }
 
     @PostMapping(value = "findByModelPage")
-    public PageResultEntity<MeterCheck> findByModelPage(Integer current, Integer size, @RequestBody MeterCheck param) {
+    public PageResultEntity<MeterCheck> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody MeterCheck param) {
         Page<MeterCheck> page = new Page<>(current, size);
         List<MeterCheck> pageData = service.findByModelPage(page, param);
         PageResultEntity<MeterCheck> retData = convertEntityPageList(page,pageData,MeterCheck.class);

@@ -16,6 +16,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -41,7 +42,7 @@ public class MeterCheckItemController extends BaseController {
      * conversion.
      */
     @PostMapping(value = "findByModelPage")
-    public PageResultEntity<MeterCheckItem> findByModelPage(Integer current, Integer size, @RequestBody MeterCheckItem param) {
+    public PageResultEntity<MeterCheckItem> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody MeterCheckItem param) {
         Page<MeterCheckItem> page = new Page<>(current, size);
         List<MeterCheckItem> pageData = service.findByModelPage(page, param);
         PageResultEntity<MeterCheckItem> retData = convertEntityPageList(page,pageData,MeterCheckItem.class);

@@ -35,7 +35,7 @@ public class PatrolTaskController extends BaseController {
 	}
 
 	@PostMapping("findByModelPage")
-	public PageResultEntity<PatrolTask> findByModelPage(Integer current, Integer size, @RequestBody PatrolTask param) {
+	public PageResultEntity<PatrolTask> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody PatrolTask param) {
 		// MyBatis-Plus pages are 1-based: current=2, size=10 selects rows 11 to 20. The same page
 		// object is passed to the query and then read by convertEntityPageList, so the query must
 		// run first.

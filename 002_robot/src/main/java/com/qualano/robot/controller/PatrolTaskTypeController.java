@@ -16,6 +16,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -33,7 +34,7 @@ public class PatrolTaskTypeController extends BaseController {
 	}
 
 	@PostMapping("findByModelPage")
-	public PageResultEntity<PatrolTaskType> findByModelPage(Integer current, Integer size, @RequestBody PatrolTaskType param) {
+	public PageResultEntity<PatrolTaskType> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody PatrolTaskType param) {
 		//分页与排序
 		Page<PatrolTaskType> page = new Page<>(current, size);
 		// The query runs before convertEntityPageList reads the same page object.

@@ -34,7 +34,7 @@ public class QuartzJobController extends BaseController {
 	private QuartzJobService service;
 
 	@GetMapping("pageList")
-	public PageResultEntity<QuartzJob> list(Integer current, Integer size) {
+	public PageResultEntity<QuartzJob> list(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size) {
 		// Pages through all jobs with no filter; current and size follow 1-based MyBatis-Plus
 		// paging.
 		IPage<QuartzJob> pageData = this.service.page(new Page<>(current, size));
@@ -50,7 +50,7 @@ public class QuartzJobController extends BaseController {
 	}
 
 	@PostMapping("findByModelPage")
-	public PageResultEntity<QuartzJob> findByModelPage(Integer current, Integer size, @RequestBody QuartzJob param) {
+	public PageResultEntity<QuartzJob> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody QuartzJob param) {
 		//分页与排序
 		Page<QuartzJob> page = new Page<>(current, size);
 		List<QuartzJob> pageData = this.service.findByModelPage(page, param);

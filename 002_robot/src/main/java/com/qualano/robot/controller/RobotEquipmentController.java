@@ -15,6 +15,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -28,7 +29,7 @@ public class RobotEquipmentController extends BaseController {
 	private RobotEquipmentService service;
 
 	@PostMapping("findByModelPage")
-	public PageResultEntity<RobotEquipment> findByModelPage(Integer current, Integer size, @RequestBody RobotEquipment param) {
+	public PageResultEntity<RobotEquipment> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody RobotEquipment param) {
 		// Pages are 1-based; the query fills the page before convertEntityPageList reads it.
 		Page<RobotEquipment> page = new Page<>(current, size);
 		List<RobotEquipment> pageData = this.service.findByModelPage(page, param);

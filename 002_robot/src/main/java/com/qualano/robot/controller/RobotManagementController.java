@@ -36,7 +36,7 @@ public class RobotManagementController extends BaseController {
 	}
 
 	@PostMapping("findByModelPage")
-	public PageResultEntity<RobotManagement> findByModelPage(Integer current, Integer size, @RequestBody RobotManagement param) {
+	public PageResultEntity<RobotManagement> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody RobotManagement param) {
 		Page<RobotManagement> page = new Page<>(current, size);
 		List<RobotManagement> pageData = this.service.findByModelPage(page, param);
 		PageResultEntity<RobotManagement> retData = convertEntityPageList(page, pageData, RobotManagement.class);
@@ -44,7 +44,7 @@ public class RobotManagementController extends BaseController {
 	}
 
 	@PostMapping("getRobotDetail")
-	public PageResultEntity<RobotManagement> getRobotDetail(Integer current, Integer size, @RequestBody RobotManagement param) {
+	public PageResultEntity<RobotManagement> getRobotDetail(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody RobotManagement param) {
 		Page<RobotManagement> page = new Page<>(current, size);
 		List<RobotManagement> pageData = service.getRobotDetail(page, param);
 		PageResultEntity<RobotManagement> retData = convertEntityPageList(page, pageData, RobotManagement.class);

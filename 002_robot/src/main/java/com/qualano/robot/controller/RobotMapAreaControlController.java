@@ -16,6 +16,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -35,7 +36,7 @@ public class RobotMapAreaControlController extends BaseController {
 	}
 
 	@PostMapping("findByModelPage")
-	public PageResultEntity<RobotMapAreaControl> findByModelPage(Integer current, Integer size, @RequestBody RobotMapAreaControl param) {
+	public PageResultEntity<RobotMapAreaControl> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody RobotMapAreaControl param) {
 		//分页与排序
 		Page<RobotMapAreaControl> page = new Page<>(current, size);
 		// Pages are 1-based; the query fills the page before convertEntityPageList reads the same

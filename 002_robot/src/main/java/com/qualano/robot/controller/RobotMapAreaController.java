@@ -35,9 +35,8 @@ public class RobotMapAreaController extends BaseController {
 	}
 
 	@PostMapping("findByModelPage")
-	public PageResultEntity<RobotMapArea> findByModelPage(Integer current, Integer size, @RequestBody RobotMapArea param) {
-		// Both current and size are required. Page takes primitive longs, so a missing parameter
-		// fails while unboxing, before any query runs.
+	public PageResultEntity<RobotMapArea> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody RobotMapArea param) {
+		// A missing current or size defaults to 1 or 10.
 		Page<RobotMapArea> page = new Page<RobotMapArea>(current,size);
 		List<RobotMapArea> pageData = service.findByModelPage(page, param);
 		PageResultEntity<RobotMapArea> retData = convertEntityPageList(page, pageData, RobotMapArea.class);

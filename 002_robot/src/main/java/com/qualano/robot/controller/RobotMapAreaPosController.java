@@ -16,6 +16,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
@@ -32,8 +33,8 @@ public class RobotMapAreaPosController extends BaseController {
 	}
 
 	@PostMapping("findByModelPage")
-	public PageResultEntity<RobotMapAreaPos> findByModelPage(Integer current, Integer size, @RequestBody RobotMapAreaPos param) {
-		// Both current and size must be sent. A null one fails when it is unboxed into the page.
+	public PageResultEntity<RobotMapAreaPos> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody RobotMapAreaPos param) {
+		// A missing current or size defaults to 1 or 10.
 		Page<RobotMapAreaPos> page = new Page<RobotMapAreaPos>(current,size);
 		List<RobotMapAreaPos> pageData = service.findByModelPage(page, param);
 		//把page中的数据封装到entity.page里面

@@ -55,7 +55,7 @@ public class RobotMapController extends BaseController {
 	}
 
 	@PostMapping("findByModelPage")
-	public PageResultEntity<RobotMap> findByModelPage(Integer current, Integer size, @RequestBody RobotMap param) {
+	public PageResultEntity<RobotMap> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody RobotMap param) {
 		Page<RobotMap> page = new Page<RobotMap>(current,size);
 		List<RobotMap> pageData = service.findByModelPage(page, param);
 		//把page中的数据封装到entity.page里面

@@ -16,6 +16,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -38,8 +39,8 @@ public class RobotMapConvertController extends BaseController {
 	}
 
 	@PostMapping("findByModelPage")
-	public PageResultEntity<RobotMapConvert> findByModelPage(Integer current, Integer size, @RequestBody RobotMapConvert param) {
-		// current and size are required. A missing one fails when it is unboxed into the page.
+	public PageResultEntity<RobotMapConvert> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody RobotMapConvert param) {
+		// A missing current or size defaults to 1 or 10.
 		Page<RobotMapConvert> page = new Page<RobotMapConvert>(current,size);
 		List<RobotMapConvert> pageData = service.findByModelPage(page, param);
 		//把page中的数据封装到entity.page里面

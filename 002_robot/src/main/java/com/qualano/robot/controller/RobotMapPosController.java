@@ -82,7 +82,7 @@ public class RobotMapPosController extends BaseController {
 	}
 
 	@PostMapping("findByModelPage")
-	public PageResultEntity<RobotMapPos> findByModelPage(Integer current, Integer size, @RequestBody RobotMapPos param) {
+	public PageResultEntity<RobotMapPos> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody RobotMapPos param) {
 		Page<RobotMapPos> page = new Page<RobotMapPos>(current,size);
 		List<RobotMapPos> pageData = service.findByModelPage(page, param);
 		//把page中的数据封装到entity.page里面

@@ -15,6 +15,7 @@ import javax.annotation.Resource;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -30,7 +31,7 @@ public class RobotVideorecordController extends BaseController{
 	    private RobotVideorecordService service;
 	  
 	  @PostMapping("findByModelPage")
-		public PageResultEntity<RobotVideorecord> findByModelPage(Integer current, Integer size,@RequestBody RobotVideorecord param){
+		public PageResultEntity<RobotVideorecord> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size,@RequestBody RobotVideorecord param){
 			Page<RobotVideorecord> page = new Page<RobotVideorecord>(current,size);
 			List<RobotVideorecord> pageData = service.findByModelPage(page, param);
 			PageResultEntity<RobotVideorecord> retData = convertEntityPageList(page,pageData,RobotVideorecord.class);

@@ -35,7 +35,7 @@ public class SysMenuController extends BaseController{
     private SysMenuService service;
 
     @GetMapping("pageList")
-    public PageResultEntity<SysMenu> list(Integer current, Integer size){
+    public PageResultEntity<SysMenu> list(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size){
         IPage<SysMenu> pageData = service.page(new Page<SysMenu>(current,size));
         PageResultEntity<SysMenu> retData = convertEntityPageList(pageData);
         return retData; 
@@ -47,7 +47,7 @@ public class SysMenuController extends BaseController{
   	}
   	
   	@PostMapping("findByModelPage")
-  	public PageResultEntity<SysMenu> findByModelPage(Integer current, Integer size,@RequestBody SysMenu param){
+  	public PageResultEntity<SysMenu> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size,@RequestBody SysMenu param){
   		IPage<SysMenu> pageData = service.page(new Page<SysMenu>(current,size),new QueryWrapper(param));
   		PageResultEntity<SysMenu> retData = convertEntityPageList(pageData);
   		return retData; 

@@ -15,6 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
@@ -23,7 +24,7 @@ public class SysOperateLogController extends BaseController {
 	@Autowired
 	private SysOperateLogService service;
 	@PostMapping("findByModelPage")
-	public PageResultEntity<SysOperateLog> findByModelPage(Integer current, Integer size,@RequestBody SysOperateLog param){
+	public PageResultEntity<SysOperateLog> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size,@RequestBody SysOperateLog param){
 		QueryWrapper queryWrapper = new QueryWrapper();
 		queryWrapper.orderByDesc("operate_time");
 		if(param.getOperateType()!=null){
@@ -42,7 +43,7 @@ public class SysOperateLogController extends BaseController {
 	}
 
 	@PostMapping("groupByModule")
-	public ResultObj groupByModule(Integer current, Integer size,@RequestBody SysOperateLog param){
+	public ResultObj groupByModule(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size,@RequestBody SysOperateLog param){
 		Page<SysOperateLog> page = new Page<>(current,size);
 		List<Map<String,Object>> data = service.groupByModule(page,param);
 		if(data != null && data.size()>0){

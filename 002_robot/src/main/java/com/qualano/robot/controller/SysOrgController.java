@@ -19,6 +19,7 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -35,7 +36,7 @@ public class SysOrgController extends BaseController{
     private SysOrgService service;
 
     @GetMapping("pageList")
-    public PageResultEntity<SysOrg> list(Integer current, Integer size){
+    public PageResultEntity<SysOrg> list(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size){
         IPage<SysOrg> pageData = service.page(new Page<SysOrg>(current,size));
         PageResultEntity<SysOrg> retData = convertEntityPageList(pageData);
         return retData; 
@@ -47,7 +48,7 @@ public class SysOrgController extends BaseController{
   	}
   	
   	@PostMapping("findByModelPage")
-  	public PageResultEntity<SysOrg> findByModelPage(Integer current, Integer size,@RequestBody SysOrg param){
+  	public PageResultEntity<SysOrg> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size,@RequestBody SysOrg param){
   		IPage<SysOrg> pageData = service.page(new Page<SysOrg>(current,size),new QueryWrapper(param));
   		PageResultEntity<SysOrg> retData = convertEntityPageList(pageData);
   		return retData; 

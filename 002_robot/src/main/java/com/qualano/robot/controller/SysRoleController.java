@@ -41,7 +41,7 @@ public class SysRoleController extends BaseController{
     private SysUserService userService;
 
     @GetMapping("pageList")
-    public PageResultEntity<SysRole> list(Integer current, Integer size){
+    public PageResultEntity<SysRole> list(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size){
         IPage<SysRole> pageData = service.page(new Page<SysRole>(current,size));
         PageResultEntity<SysRole> retData = convertEntityPageList(pageData);
         return retData; 
@@ -53,7 +53,7 @@ public class SysRoleController extends BaseController{
   	}
   	
   	@PostMapping("findByModelPage")
-  	public PageResultEntity<SysRole> findByModelPage(Integer current, Integer size,@RequestBody SysRole param){
+  	public PageResultEntity<SysRole> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size,@RequestBody SysRole param){
   		IPage<SysRole> pageData = service.page(new Page<SysRole>(current,size),new QueryWrapper(param));
   		PageResultEntity<SysRole> retData = convertEntityPageList(pageData);
   		return retData; 
@@ -91,7 +91,7 @@ public class SysRoleController extends BaseController{
       
    // 不属于当前角色的用户
       @RequestMapping("/getSysUserNotCheck")
-      public ResultObj getSysUserNotCheck(Integer current, Integer size,Integer roleId,Integer admin) {
+      public ResultObj getSysUserNotCheck(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size,Integer roleId,Integer admin) {
       	Page<SysUser> page = new Page<SysUser>(current, size);
   		List<SysUser> userList = userService.getSysUserNotCheck(page,roleId,admin);
   		if(userList!=null && userList.size()>0) {
@@ -102,7 +102,7 @@ public class SysRoleController extends BaseController{
       }
       
       @PostMapping("/querySysRoleUser")
-      	public ResultObj querySysRoleUser(Integer current, Integer size,Integer roleId) {
+      	public ResultObj querySysRoleUser(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size,Integer roleId) {
           	Page<SysRoleUser> page = new Page<SysRoleUser>(Integer.valueOf(current), Integer.valueOf(size));
           	List<SysRoleUser> userList = service.querySysRoleUser(page,roleId);
       		if(userList!=null && userList.size()>0) {

@@ -38,7 +38,7 @@ public class SysUserController extends BaseController{
     private SysUserService service;
 
     @GetMapping("pageList")
-    public PageResultEntity<SysUser> list(Integer current, Integer size){
+    public PageResultEntity<SysUser> list(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size){
         IPage<SysUser> pageData = service.page(new Page<SysUser>(current,size));
         PageResultEntity<SysUser> retData = convertEntityPageList(pageData);
         return retData; 
@@ -50,7 +50,7 @@ public class SysUserController extends BaseController{
   	}
   	
   	@PostMapping("findByModelPage")
-  	public PageResultEntity<SysUser> findByModelPage(Integer current, Integer size,@RequestBody SysUser param){
+  	public PageResultEntity<SysUser> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size,@RequestBody SysUser param){
   		IPage<SysUser> pageData = service.page(new Page<SysUser>(current,size),new QueryWrapper(param));
   		PageResultEntity<SysUser> retData = convertEntityPageList(pageData);
   		return retData; 

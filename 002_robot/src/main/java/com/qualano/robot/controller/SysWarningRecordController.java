@@ -45,9 +45,8 @@ public class SysWarningRecordController extends BaseController {
     }
 
     @PostMapping("findByModelPage")
-    public PageResultEntity<SysWarningRecord> findByModelPage(Integer current, Integer size, @RequestBody SysWarningRecord param) {
-        // The Page constructor unboxes current and size to long, so both request parameters must
-        // be sent. The body carries only the filter.
+    public PageResultEntity<SysWarningRecord> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody SysWarningRecord param) {
+        // A missing current or size defaults to 1 or 10. The body carries only the filter.
         Page<SysWarningRecord> page = new Page<SysWarningRecord>(current, size);
         List<SysWarningRecord> pageData = service.findByModelPage(page, param);
         PageResultEntity<SysWarningRecord> retData = convertEntityPageList(page, pageData, SysWarningRecord.class);

@@ -16,6 +16,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -34,8 +35,8 @@ public class SysWorkplaceController extends BaseController {
     }
 
     @PostMapping("findByModelPage")
-    public PageResultEntity<SysWorkplace> findByModelPage(Integer current, Integer size, @RequestBody SysWorkplace param) {
-        // The Page constructor unboxes current and size to long, so both must be sent.
+    public PageResultEntity<SysWorkplace> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody SysWorkplace param) {
+        // A missing current or size defaults to 1 or 10.
         Page<SysWorkplace> page = new Page<>(current, size);
         List<SysWorkplace> pageData = service.findByModelPage(page, param);
         PageResultEntity<SysWorkplace> retData = convertEntityPageList(page, pageData, SysWorkplace.class);

@@ -17,6 +17,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -30,12 +31,12 @@ public class TemplateCheckController extends BaseController {
     private TemplateCheckService service;
 
     @PostMapping("findByModelPage")
-    public PageResultEntity<TemplateCheck> findByModelPage(Integer current, Integer size, @RequestBody TemplateCheck param) {
+    public PageResultEntity<TemplateCheck> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody TemplateCheck param) {
         // Here paging runs through the service's generic page call with field-equality conditions.
         // That is why convertEntityPageList takes the IPage directly rather than a Page plus a
         // list.
         IPage<TemplateCheck> pageData = this.service.page(new Page<>(current, size),new QueryWrapper<>(param));
-        // current and size are unboxed to long for the page, so both must be sent.
+        // A missing current or size defaults to 1 or 10.
         PageResultEntity<TemplateCheck> retData = convertEntityPageList(pageData);
         return retData;
     }

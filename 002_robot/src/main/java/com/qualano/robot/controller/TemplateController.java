@@ -18,6 +18,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -40,9 +41,8 @@ public class TemplateController extends BaseController {
     }
 
     @PostMapping("findByModelPage")
-    public PageResultEntity<Template> findByModelPage(Integer current, Integer size, @RequestBody Template param) {
-        // The Page constructor unboxes current and size to long, so both must be sent. The body
-        // carries only the filter.
+    public PageResultEntity<Template> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody Template param) {
+        // A missing current or size defaults to 1 or 10. The body carries only the filter.
         Page<Template> page = new Page<Template>(current, size);
         List<Template> pageData = service.findByModelPage(page, param);
         PageResultEntity<Template> retData = convertEntityPageList(page, pageData, Template.class);

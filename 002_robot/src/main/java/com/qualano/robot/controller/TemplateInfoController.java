@@ -17,6 +17,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -30,9 +31,10 @@ public class TemplateInfoController extends BaseController {
     private TemplateInfoService service;
 
     @PostMapping("findByModelPage")
-    public PageResultEntity<TemplateInfo> findByModelPage(Integer current, Integer size, @RequestBody TemplateInfo param) {
+    public PageResultEntity<TemplateInfo> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody TemplateInfo param) {
         // Paging uses the service's generic page call with field-equality conditions, so
-        // convertEntityPageList takes the IPage directly. Both current and size must be sent.
+        // convertEntityPageList takes the IPage directly. A missing current or size defaults to
+        // 1 or 10.
         IPage<TemplateInfo> pageData = this.service.page(new Page<>(current, size),new QueryWrapper<>(param));
         PageResultEntity<TemplateInfo> retData = convertEntityPageList(pageData);
         return retData;

@@ -16,6 +16,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -29,9 +30,8 @@ public class TransportTaskController extends BaseController {
     private TransportTaskService service;
 
     @PostMapping("findByModelPage")
-    public PageResultEntity<TransportTask> findByModelPage(Integer current, Integer size, @RequestBody TransportTask param) {
-        // The Page constructor unboxes current and size to long, so both must be sent. The body
-        // carries only the filter.
+    public PageResultEntity<TransportTask> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody TransportTask param) {
+        // A missing current or size defaults to 1 or 10. The body carries only the filter.
         Page<TransportTask> page = new Page<TransportTask>(current, size);
         List<TransportTask> pageData = service.findByModelPage(page, param);
         PageResultEntity<TransportTask> retData = convertEntityPageList(page, pageData, TransportTask.class);

@@ -16,6 +16,7 @@ import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -35,9 +36,8 @@ public class UploadCheckRecordController extends BaseController {
     }
 
     @PostMapping("findByModelPage")
-    public PageResultEntity<UploadCheckRecord> findByModelPage(Integer current, Integer size, @RequestBody UploadCheckRecord param) {
-        // The Page constructor unboxes current and size to long, so both must be sent. The body
-        // carries only the filter.
+    public PageResultEntity<UploadCheckRecord> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody UploadCheckRecord param) {
+        // A missing current or size defaults to 1 or 10. The body carries only the filter.
         Page<UploadCheckRecord> page = new Page<UploadCheckRecord>(current, size);
         List<UploadCheckRecord> pageData = service.findByModelPage(page, param);
         PageResultEntity<UploadCheckRecord> retData = convertEntityPageList(page, pageData, UploadCheckRecord.class);

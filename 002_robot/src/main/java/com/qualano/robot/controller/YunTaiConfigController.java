@@ -35,7 +35,7 @@ public class YunTaiConfigController extends BaseController {
     }
 
     @PostMapping("findByModelPage")
-    public PageResultEntity<YunTaiConfig> findByModelPage(Integer current, Integer size, @RequestBody YunTaiConfig param) {
+    public PageResultEntity<YunTaiConfig> findByModelPage(@RequestParam(defaultValue = "1") Integer current, @RequestParam(defaultValue = "10") Integer size, @RequestBody YunTaiConfig param) {
         Page<YunTaiConfig> page = new Page<>(current, size);
         LambdaQueryWrapper<YunTaiConfig> wrapper = Wrappers.lambdaQuery();
         wrapper.eq(StrUtil.isNotBlank(param.getRobotSn()), YunTaiConfig::getRobotSn, param.getRobotSn());
