@@ -39,7 +39,9 @@ public class CheckRecordController extends BaseController {
      */
     @PostMapping(value = "findByModelPage")
     public PageResultEntity<CheckRecord> findByModelPage(Integer current, Integer size, @RequestBody CheckRecord param) {
-        Page<CheckRecord> page = new Page<>(current, size);
+        Page<CheckRecord> page = new Page<>();
+        if (current != null) page.setCurrent(current);
+        if (size != null) page.setSize(size);
         List<CheckRecord> pageData = service.findByModelPage(page, param);
         PageResultEntity<CheckRecord> retData = convertEntityPageList(page, pageData, CheckRecord.class);
         return retData;
