@@ -24,6 +24,7 @@ import com.qualano.robot.service.MeterCheckItemService;
 import com.qualano.robot.service.MeterCheckService;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -100,6 +101,9 @@ public class MeterCheckController extends BaseController {
     @DeleteMapping(value = "deleteById")
     public boolean deleteById(Integer id) {
         MeterCheck meter =service.getById(id);
+        if (meter == null) {
+            return false;
+        }
         meter.setCheckSn(null);
         service.updateEntityById(meter);
         return service.removeById(id);
@@ -178,7 +182,7 @@ public class MeterCheckController extends BaseController {
         summaryDto.setAbnormalNum(size - count);
         // The percent is 0 when there are no devices, which avoids dividing by zero.
         summaryDto.setPercent(size == 0 ? 0 :
-                BigDecimal.valueOf(count).multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(size), 1).doubleValue());
+                BigDecimal.valueOf(count).multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(size), 1, RoundingMode.HALF_UP).doubleValue());
 
         summaryDto.setRoomList(Lists.newArrayList());
         // groupingBy does not accept a null key, so every row needs a name. Rooms come out in map
@@ -199,7 +203,7 @@ public class MeterCheckController extends BaseController {
             statisticsDto.setNormalNum(childCount);
             statisticsDto.setAbnormalNum(childSize - childCount);
             statisticsDto.setPercent(childSize == 0 ? 0 :
-                    BigDecimal.valueOf(childCount).multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(childSize), 1).doubleValue());
+                    BigDecimal.valueOf(childCount).multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(childSize), 1, RoundingMode.HALF_UP).doubleValue());
 
             roomList.add(statisticsDto);
         }

@@ -78,7 +78,7 @@ class RecordQueryTest extends QueryTestBase {
 
         RecordSummaryStatisticsDto week = records.summary(sn, "7-day");
         assertEquals("3,2,1|3,1,1|3,2,1", figures(week));
-        assertEquals(66.0, week.getNormalProportion());
+        assertEquals(66.7, week.getNormalProportion());
         assertEquals(4, records.summary(sn, "").getTotalNum());
     }
 

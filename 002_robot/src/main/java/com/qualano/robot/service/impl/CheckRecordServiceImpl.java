@@ -13,6 +13,7 @@ import com.qualano.robot.mapper.CheckRecordDao;
 import com.qualano.robot.service.CheckRecordService;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -133,11 +134,10 @@ public class CheckRecordServiceImpl extends ServiceImpl<CheckRecordDao, CheckRec
             result.setAbnormalItemNum(0);
         }
         result.setDay(day);
-        // The int argument to divide is a rounding mode (1, round down), and the scale stays 0. So
-        // 2 normal of 3 gives 200/3, which is 66.0.
-        result.setNormalProportion(result.getTotalNum() == 0 ? 0 : BigDecimal.valueOf(result.getNormalNum()).multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(result.getTotalNum()), 1).doubleValue()); // 正常百分占比
+        // One decimal, rounded half up: 2 normal of 3 gives 200/3, which is 66.7.
+        result.setNormalProportion(result.getTotalNum() == 0 ? 0 : BigDecimal.valueOf(result.getNormalNum()).multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(result.getTotalNum()), 1, RoundingMode.HALF_UP).doubleValue()); // 正常百分占比
         // The abnormal share is 100 minus the rounded normal share, so the two always add up to
-        // 100, e.g. 66.0 and 34.0.
+        // 100, e.g. 66.7 and 33.3.
         result.setAbnormalProportion(result.getTotalNum() == 0 ? 0 : BigDecimal.valueOf(100).subtract(BigDecimal.valueOf(result.getNormalProportion())).divide(BigDecimal.valueOf(1), 1).doubleValue()); // 异常百分占比
         return result;
     }
