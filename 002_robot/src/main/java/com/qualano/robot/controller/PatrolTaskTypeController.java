@@ -62,6 +62,9 @@ public class PatrolTaskTypeController extends BaseController {
 		// gives level 3.
 		if(entity.getParentId() != null && entity.getParentId() > 0) {
 			PatrolTaskType parent = this.service.getById(entity.getParentId());
+			if (parent == null) {
+				return ResultObj.failed("父级类型不存在");
+			}
 			entity.setLevel(parent.getLevel() + 1);
 		}else {
 			// A null, zero or negative parentId makes a root. Roots are stored with level 1 and
