@@ -120,9 +120,9 @@ public class RobotMapController extends BaseController {
 
 		//根据地图文件id来查找；
 		if(entity.getMapFileId()!=null && entity.getMapFileId() > 0) {
-			// The file is relinked only when the stored map already had a file id and the new one
-			// differs. A map with no stored file id is not relinked here.
-			if(existMap.getMapFileId()!=null && !entity.getMapFileId().equals(existMap.getMapFileId())) {
+			// The file is relinked only when the new file id differs from the stored one. A map with
+			// no stored file id is linked here too.
+			if(!entity.getMapFileId().equals(existMap.getMapFileId())) {
 				FileManagement fileManagement = fileManagementService.getById(entity.getMapFileId());
 				if(fileManagement != null) {
 					fileManagement.setfId(entity.getId());
