@@ -309,6 +309,7 @@ public class RobotMapPosController extends BaseController {
 				return ResultObj.failed();
 			}
 		}catch (Exception e) {
+			log.error("batchSave failed", e);
 			return ResultObj.failed();
 		}
 	}
