@@ -71,9 +71,15 @@ public class SysOrgController extends BaseController{
       
     @PostMapping("add")
   	public ResultObj add(@RequestBody SysOrg entity) {
+          SysOrg parentOrg = null;
+          if(entity.getParentOrgId()!=null && entity.getParentOrgId()!=0){
+        	  parentOrg = service.getById(entity.getParentOrgId());
+        	  if(parentOrg==null){
+        		  return ResultObj.failed("添加失败");
+        	  }
+          }
           if (service.save(entity)) {
-        	  if(entity.getParentOrgId()!=null && entity.getParentOrgId()!=0){
-        		  SysOrg parentOrg = service.getById(entity.getParentOrgId());
+        	  if(parentOrg!=null){
         		  entity.setOrgCode(parentOrg.getOrgCode()+entity.getId()+"_");
         	  }else{
         		  entity.setOrgCode(entity.getId()+"_");
