@@ -88,9 +88,8 @@ public class CheckStandardDetailController extends BaseController{
         queryParam.setGroupId(entity.getGroupId());
         queryParam.setCheckName(entity.getCheckName());
         //查询是否存在
-        CheckStandardDetail dbModel = this.service.getOne(new QueryWrapper<>(queryParam));
-        // getOne with only a wrapper throws when more than one stored row already matches, so this
-        // branch only tells zero matches from one.
+        CheckStandardDetail dbModel = this.service.getOne(new QueryWrapper<>(queryParam), false);
+        // getOne returns the first match when more than one stored row already matches.
         if(dbModel!=null)
         {
             return ResultObj.failed("添加失败:存在重名["+entity.getCheckName()+"]的告警配置项");

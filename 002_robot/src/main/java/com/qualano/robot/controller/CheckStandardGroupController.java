@@ -76,8 +76,8 @@ public class CheckStandardGroupController extends BaseController{
         queryParam.setGroupName(entity.getGroupName());
 
         //查询是否存在
-        CheckStandardGroup dbModel = this.service.getOne(new QueryWrapper<>(queryParam));
-        // getOne throws instead of returning when more than one row already matches.
+        CheckStandardGroup dbModel = this.service.getOne(new QueryWrapper<>(queryParam), false);
+        // getOne returns the first match when more than one row already matches.
         if(dbModel!=null)
         {
             return ResultObj.failed("添加失败:存在重名["+entity.getGroupName()+"]的标准组名称");

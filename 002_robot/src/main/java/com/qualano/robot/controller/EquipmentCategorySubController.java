@@ -88,8 +88,8 @@ public class EquipmentCategorySubController extends BaseController{
         queryParam.setOrgCode(entity.getOrgCode());
         queryParam.setEquipmentCategoryId(entity.getEquipmentCategoryId());
         //查询是否存在
-        EquipmentCategorySub dbModel = this.service.getOne(new QueryWrapper<>(queryParam));
-        // getOne throws rather than returning when more than one row already matches.
+        EquipmentCategorySub dbModel = this.service.getOne(new QueryWrapper<>(queryParam), false);
+        // getOne returns the first match when more than one row already matches.
         if(dbModel!=null)
         {
             return ResultObj.failed("已存在名称为["+entity.getName()+"]的设备小类");

@@ -86,8 +86,8 @@ public class EquipmentMeterTypeController extends BaseController{
         queryParam.setName(entity.getName());
         queryParam.setOrgCode(entity.getOrgCode());
         //查询是否存在
-        EquipmentMeterType dbModel = this.service.getOne(new QueryWrapper<>(queryParam));
-        // getOne throws rather than returning when more than one row already matches.
+        EquipmentMeterType dbModel = this.service.getOne(new QueryWrapper<>(queryParam), false);
+        // getOne returns the first match when more than one row already matches.
         if(dbModel!=null)
         {
             return ResultObj.failed("已存在名称为["+entity.getName()+"]的表计类型");

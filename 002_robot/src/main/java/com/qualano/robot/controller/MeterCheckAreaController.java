@@ -59,8 +59,8 @@ public class MeterCheckAreaController extends BaseController {
         queryParam.setName(entity.getName());
         queryParam.setOrgCode(entity.getOrgCode());
         queryParam.setWorkplaceId(entity.getWorkplaceId());
-        // getOne throws instead of returning when more than one stored area already matches.
-        MeterCheckArea dbModel=  service.getOne(new QueryWrapper<>(queryParam));
+        // getOne returns the first match when more than one stored area already matches.
+        MeterCheckArea dbModel=  service.getOne(new QueryWrapper<>(queryParam), false);
         if(dbModel != null){
             return ResultObj.failed("已存在名称为["+entity.getName()+"]的设备区域");
         }

@@ -56,8 +56,8 @@ public class SysWorkplaceController extends BaseController {
         // an orgCode any workplace with that name blocks the add.
         queryParam.setOrgCode(entity.getOrgCode());
         queryParam.setName(entity.getName());
-        // getOne fails if more than one stored workplace already matches.
-        SysWorkplace dbModel = service.getOne(new QueryWrapper<>(queryParam));
+        // getOne returns the first match when more than one stored workplace already matches.
+        SysWorkplace dbModel = service.getOne(new QueryWrapper<>(queryParam), false);
         if (dbModel != null) {
             return ResultObj.failed("添加失败:存在重名[" + entity.getName() + "]的工作场所名称");
         }
