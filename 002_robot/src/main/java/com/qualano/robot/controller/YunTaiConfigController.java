@@ -63,8 +63,12 @@ public class YunTaiConfigController extends BaseController {
 
     @PostMapping("update")
     public ResultObj update(@RequestBody YunTaiConfig dto) {
-        YunTaiConfig oldBd = yunTaiConfigService.getById(dto.getId());
-        if (!Objects.equals(oldBd.getType(), dto.getType())) {
+        YunTaiConfig oldBd = dto.getId() == null ? null : yunTaiConfigService.getById(dto.getId());
+        if (oldBd == null) {
+            return ResultObj.failed("保存失败");
+        }
+        if (!Objects.equals(oldBd.getType(), dto.getType())
+                || (StrUtil.isNotBlank(dto.getRobotSn()) && !Objects.equals(oldBd.getRobotSn(), dto.getRobotSn()))) {
             LambdaQueryWrapper<YunTaiConfig> wrapper = Wrappers.lambdaQuery();
             wrapper.eq(StrUtil.isNotBlank(dto.getRobotSn()), YunTaiConfig::getRobotSn, dto.getRobotSn());
             wrapper.eq(Objects.nonNull(dto.getType()), YunTaiConfig::getType, dto.getType());
