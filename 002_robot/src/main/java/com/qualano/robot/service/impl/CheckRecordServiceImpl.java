@@ -40,7 +40,7 @@ public class CheckRecordServiceImpl extends ServiceImpl<CheckRecordDao, CheckRec
 
     @Override
     public ResultObj updateEntityById(CheckRecord entity) {
-        // A version is required, but only its presence is checked here; the new version is built
+        // A version is required and must match the stored row; the new version is built
         // from the stored row.
         if (entity.getVersion() == null) {
             return ResultObj.failed("参数[版本号-version]不能为空");
@@ -48,6 +48,9 @@ public class CheckRecordServiceImpl extends ServiceImpl<CheckRecordDao, CheckRec
         CheckRecord dbModel = baseMapper.selectById(entity.getId());
         if (dbModel == null) {
             return ResultObj.failed("数据信息不存在，请稍后重试。");
+        }
+        if (!Objects.equals(entity.getVersion(), dbModel.getVersion())) {
+            return ResultObj.failed("数据已被修改，请刷新后重试。");
         }
         // Once the stored record is finished, it stays finished whatever status the caller sends.
         if (Objects.equals(dbModel.getStatus(), CheckRecord.JOB_STATUS_FINISHED)) {
