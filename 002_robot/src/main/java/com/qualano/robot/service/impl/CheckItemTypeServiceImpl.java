@@ -1,5 +1,6 @@
 package com.qualano.robot.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -42,7 +43,9 @@ public class CheckItemTypeServiceImpl extends ServiceImpl<CheckItemTypeDao, Chec
         // rejected.
         model.setVersion(dbModel.getVersion() + 1);
         // Zero affected rows is reported as a failure.
-        if (baseMapper.updateById(model) > 0) {
+        if (baseMapper.update(model, new LambdaUpdateWrapper<CheckItemType>()
+                .eq(CheckItemType::getId, model.getId())
+                .eq(CheckItemType::getVersion, dbModel.getVersion())) > 0) {
             return ResultObj.success();
         }
         return ResultObj.failed("更新失败");

@@ -1,5 +1,6 @@
 package com.qualano.robot.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -52,7 +53,9 @@ public class CheckRecordDetailServiceImpl extends ServiceImpl<CheckRecordDetailD
         // Example: stored 7, request 7, the row is written with 8; a second request with 7 then
         // fails.
         model.setVersion(dbModel.getVersion() + 1);
-        if (baseMapper.updateById(model) > 0) {
+        if (baseMapper.update(model, new LambdaUpdateWrapper<CheckRecordDetail>()
+                .eq(CheckRecordDetail::getId, model.getId())
+                .eq(CheckRecordDetail::getVersion, dbModel.getVersion())) > 0) {
             return ResultObj.success();
         }
         return ResultObj.failed("更新失败");

@@ -4,6 +4,7 @@ import cn.hutool.core.date.DatePattern;
 import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.util.StrUtil;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -44,10 +45,12 @@ public class CheckRecordItemServiceImpl extends ServiceImpl<CheckRecordItemDao, 
         if (!(dbModel.getVersion().equals(model.getVersion()))) {
             return ResultObj.failed("数据已过期，请刷新后重试。");
         }
-        // The version sent by the caller is replaced by stored plus one before updateById writes
+        // The version sent by the caller is replaced by stored plus one before update writes
         // the row.
         model.setVersion(dbModel.getVersion() + 1);
-        if (baseMapper.updateById(model) > 0) {
+        if (baseMapper.update(model, new LambdaUpdateWrapper<CheckRecordItem>()
+                .eq(CheckRecordItem::getId, model.getId())
+                .eq(CheckRecordItem::getVersion, dbModel.getVersion())) > 0) {
             return ResultObj.success();
         }
         return ResultObj.failed("更新失败");

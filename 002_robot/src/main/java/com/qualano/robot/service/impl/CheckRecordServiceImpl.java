@@ -3,6 +3,7 @@ package com.qualano.robot.service.impl;
 import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.util.StrUtil;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -58,7 +59,9 @@ public class CheckRecordServiceImpl extends ServiceImpl<CheckRecordDao, CheckRec
         }
         // Stored version plus one, e.g. stored 4 becomes 5.
         entity.setVersion(dbModel.getVersion() + 1);
-        if (this.baseMapper.updateById(entity) > 0) {
+        if (this.baseMapper.update(entity, new LambdaUpdateWrapper<CheckRecord>()
+                .eq(CheckRecord::getId, entity.getId())
+                .eq(CheckRecord::getVersion, dbModel.getVersion())) > 0) {
             return ResultObj.success();
         }
         return ResultObj.failed("更新失败");

@@ -1,5 +1,6 @@
 package com.qualano.robot.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -40,8 +41,11 @@ public class EquipmentCategoryServiceImpl extends ServiceImpl<EquipmentCategoryD
             return ResultObj.failed("数据已过期，请刷新后重试。");
         }
         // Stored version plus one, e.g. 3 becomes 4. A zero row count returns the generic failure.
+        LambdaUpdateWrapper<EquipmentCategory> wrapper = new LambdaUpdateWrapper<EquipmentCategory>()
+                .eq(EquipmentCategory::getId, entity.getId())
+                .eq(EquipmentCategory::getVersion, dbModel.getVersion());
         entity.setVersion(dbModel.getVersion() + 1);
-        if (this.baseMapper.updateById(entity) > 0) {
+        if (this.baseMapper.update(entity, wrapper) > 0) {
             return ResultObj.success();
         }
         return ResultObj.failed("更新失败");

@@ -2,6 +2,7 @@ package com.qualano.robot.service.impl;
 
 import cn.hutool.core.date.DateUtil;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
@@ -110,7 +111,9 @@ public class PatrolTaskServiceImpl extends ServiceImpl<PatrolTaskDao, PatrolTask
         entity.setVersion(dbModel.getVersion() + 1);
         // The stored version plus 1 is written. A second request still carrying the old version
         // then fails the check above.
-        int count = baseMapper.updateById(entity);
+        int count = baseMapper.update(entity, new LambdaUpdateWrapper<PatrolTask>()
+                .eq(PatrolTask::getId, entity.getId())
+                .eq(PatrolTask::getVersion, dbModel.getVersion()));
         if (count <= 0) {
             return ResultObj.failed("更新失败");
         }

@@ -1,5 +1,6 @@
 package com.qualano.robot.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -53,7 +54,9 @@ public class PatrolTaskTypeServiceImpl extends ServiceImpl<PatrolTaskTypeDao, Pa
         entity.setVersion(dbModel.getVersion() + 1);
         // The stored version plus 1 is written, so a request still holding the old version is
         // rejected.
-        int count = baseMapper.updateById(entity);
+        int count = baseMapper.update(entity, new LambdaUpdateWrapper<PatrolTaskType>()
+                .eq(PatrolTaskType::getId, entity.getId())
+                .eq(PatrolTaskType::getVersion, dbModel.getVersion()));
         if (count > 0) {
             return ResultObj.success(entity);
         }

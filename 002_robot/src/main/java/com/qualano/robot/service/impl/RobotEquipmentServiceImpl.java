@@ -1,5 +1,6 @@
 package com.qualano.robot.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -65,7 +66,9 @@ public class RobotEquipmentServiceImpl extends ServiceImpl<RobotEquipmentDao, Ro
         entity.setVersion(dbModel.getVersion()+1);
         // The stored version plus 1 is written, so a concurrent copy with the old version fails
         // the check above.
-        int count = baseMapper.updateById(entity);
+        int count = baseMapper.update(entity, new LambdaUpdateWrapper<RobotEquipment>()
+                .eq(RobotEquipment::getId, entity.getId())
+                .eq(RobotEquipment::getVersion, dbModel.getVersion()));
         if (count > 0) {
             return ResultObj.success(entity);
         }

@@ -4,6 +4,7 @@ import cn.hutool.core.util.StrUtil;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -199,7 +200,9 @@ public class RobotManagementServiceImpl extends ServiceImpl<RobotManagementDao, 
         } else {
             entity.setVersion(dbModel.getVersion() + 1);
         }
-        if (this.baseMapper.updateById(entity) > 0) {
+        if (this.baseMapper.update(entity, new LambdaUpdateWrapper<RobotManagement>()
+                .eq(RobotManagement::getId, entity.getId())
+                .eq(RobotManagement::getVersion, dbModel.getVersion())) > 0) {
             return ResultObj.success();
         } else {
             return ResultObj.failed("更新失败");

@@ -1,6 +1,7 @@
 package com.qualano.robot.service.impl;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -57,7 +58,9 @@ public class RobotMapAreaServiceImpl extends ServiceImpl<RobotMapAreaDao, RobotM
         } else {
             entity.setVersion(dbModel.getVersion() + 1);
         }
-        if (this.baseMapper.updateById(entity) > 0) {
+        if (this.baseMapper.update(entity, new LambdaUpdateWrapper<RobotMapArea>()
+                .eq(RobotMapArea::getId, entity.getId())
+                .eq(RobotMapArea::getVersion, dbModel.getVersion())) > 0) {
             return ResultObj.success();
         } else {
             return ResultObj.failed("更新失败");

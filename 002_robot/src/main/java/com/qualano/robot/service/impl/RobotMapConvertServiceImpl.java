@@ -1,5 +1,6 @@
 package com.qualano.robot.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -39,7 +40,9 @@ public class RobotMapConvertServiceImpl extends ServiceImpl<RobotMapConvertDao, 
         }else {
             entity.setVersion(dbModel.getVersion()+1);
         }
-        if (this.baseMapper.updateById(entity) > 0) {
+        if (this.baseMapper.update(entity, new LambdaUpdateWrapper<RobotMapConvert>()
+                .eq(RobotMapConvert::getId, entity.getId())
+                .eq(RobotMapConvert::getVersion, dbModel.getVersion())) > 0) {
             return ResultObj.success();
         } else {
             return ResultObj.failed("更新失败");

@@ -3,6 +3,7 @@ package com.qualano.robot.service.impl;
 import cn.hutool.core.collection.CollUtil;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.mxgraph.layout.mxCircleLayout;
@@ -101,7 +102,9 @@ public class RobotMapPosServiceImpl extends ServiceImpl<RobotMapPosDao, RobotMap
 		}
 		//版本号自增
 		entity.setVersion(dbModel.getVersion()+1);
-		if(baseMapper.updateById(entity)>0){
+		if(baseMapper.update(entity, new LambdaUpdateWrapper<RobotMapPos>()
+				.eq(RobotMapPos::getId, entity.getId())
+				.eq(RobotMapPos::getVersion, dbModel.getVersion()))>0){
 			if (!Objects.equals(dbModel.getName(),entity.getName())) {
 				// A rename is copied to MeterCheck rows on the common pool after success is
 				// returned. An exception there is not reported to the caller.

@@ -1,5 +1,6 @@
 package com.qualano.robot.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -42,8 +43,10 @@ public class RobotMapServiceImpl extends ServiceImpl<RobotMapDao, RobotMap> impl
 		}
 		//版本号自增
 		entity.setVersion(dbModel.getVersion()+1);
-		// updateById returns the affected row count; 0 means nothing was written.
-		if(baseMapper.updateById(entity)>0){
+		// update returns the affected row count; 0 means nothing was written.
+		if(baseMapper.update(entity, new LambdaUpdateWrapper<RobotMap>()
+				.eq(RobotMap::getId, entity.getId())
+				.eq(RobotMap::getVersion, dbModel.getVersion()))>0){
 			return ResultObj.success();
 		}else{
 			return ResultObj.failed("更新失败");

@@ -1,5 +1,6 @@
 package com.qualano.robot.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
 import com.qualano.robot.dto.SysOrgTreeDto;
@@ -42,7 +43,9 @@ public class SysMenuServiceImpl extends ServiceImpl<SysMenuDao, SysMenu> impleme
 		}
 		//版本号自增
 		entity.setVersion(dbModel.getVersion()+1);
-		if(baseMapper.updateById(entity)>0){
+		if(baseMapper.update(entity, new LambdaUpdateWrapper<SysMenu>()
+				.eq(SysMenu::getId, entity.getId())
+				.eq(SysMenu::getVersion, dbModel.getVersion()))>0){
 			return ResultObj.success();
 		}else{
 			return ResultObj.failed("更新失败");

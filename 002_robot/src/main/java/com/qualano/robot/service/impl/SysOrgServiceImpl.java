@@ -1,5 +1,6 @@
 package com.qualano.robot.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
 import com.qualano.robot.dto.MeterTreeDto;
@@ -43,7 +44,9 @@ public class SysOrgServiceImpl extends ServiceImpl<SysOrgDao, SysOrg> implements
 		}
 		//版本号自增
 		entity.setVersion(dbModel.getVersion()+1);
-		if(baseMapper.updateById(entity)>0){
+		if(baseMapper.update(entity, new LambdaUpdateWrapper<SysOrg>()
+				.eq(SysOrg::getId, entity.getId())
+				.eq(SysOrg::getVersion, dbModel.getVersion()))>0){
 			return ResultObj.success();
 		}else{
 			return ResultObj.failed("更新失败");

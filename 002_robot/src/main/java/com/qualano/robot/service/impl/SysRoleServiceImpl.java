@@ -1,5 +1,6 @@
 package com.qualano.robot.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -58,7 +59,9 @@ public class SysRoleServiceImpl extends ServiceImpl<SysRoleDao, SysRole> impleme
         // The row is written with the stored version plus one. If client and database both hold 3,
         // the row is saved with 4, so any other copy still holding 3 is refused on its next
         // update.
-        int update = baseMapper.updateById(entity);
+        int update = baseMapper.update(entity, new LambdaUpdateWrapper<SysRole>()
+                .eq(SysRole::getId, entity.getId())
+                .eq(SysRole::getVersion, dbModel.getVersion()));
         if (update > 0) {
             return ResultObj.success();
         } else {

@@ -3,6 +3,7 @@ package com.qualano.robot.service.impl;
 import cn.hutool.core.util.StrUtil;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -67,7 +68,9 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserDao, SysUser> impleme
         }
         // 马上更新数据库版本号
         entity.setVersion(dbModel.getVersion() + 1);
-        int update = baseMapper.updateById(entity);
+        int update = baseMapper.update(entity, new LambdaUpdateWrapper<SysUser>()
+                .eq(SysUser::getId, entity.getId())
+                .eq(SysUser::getVersion, dbModel.getVersion()));
         if (update > 0) {
             return ResultObj.success();
         } else {

@@ -1,5 +1,6 @@
 package com.qualano.robot.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -43,7 +44,9 @@ public class SysWarningRecordServiceImpl extends ServiceImpl<SysWarningRecordDao
         }
         // 马上更新数据库版本号
         entity.setVersion(dbModel.getVersion() + 1);
-        int update = baseMapper.updateById(entity);
+        int update = baseMapper.update(entity, new LambdaUpdateWrapper<SysWarningRecord>()
+                .eq(SysWarningRecord::getId, entity.getId())
+                .eq(SysWarningRecord::getVersion, dbModel.getVersion()));
         if (update > 0) {
             return ResultObj.success();
         } else {

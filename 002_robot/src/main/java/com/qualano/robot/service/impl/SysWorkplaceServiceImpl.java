@@ -1,5 +1,6 @@
 package com.qualano.robot.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -45,7 +46,9 @@ public class SysWorkplaceServiceImpl extends ServiceImpl<SysWorkplaceDao, SysWor
         }
         // 马上更新数据库版本号
         entity.setVersion(dbModel.getVersion() + 1);
-        int update = baseMapper.updateById(entity);
+        int update = baseMapper.update(entity, new LambdaUpdateWrapper<SysWorkplace>()
+                .eq(SysWorkplace::getId, entity.getId())
+                .eq(SysWorkplace::getVersion, dbModel.getVersion()));
         if (update > 0) {
             return ResultObj.success();
         } else {

@@ -1,5 +1,6 @@
 package com.qualano.robot.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -48,7 +49,9 @@ public class TemplateServiceImpl extends ServiceImpl<TemplateDao, Template> impl
         // Logs the control equipment at info level on every update that passes the version check,
         // before the write.
         log.info(entity.getControlEquipment());
-        if(baseMapper.updateById(entity) > 0) {
+        if(baseMapper.update(entity, new LambdaUpdateWrapper<Template>()
+                .eq(Template::getId, entity.getId())
+                .eq(Template::getVersion, dbModel.getVersion())) > 0) {
             return ResultObj.success();
         } else {
             return ResultObj.failed("更新失败");

@@ -1,5 +1,6 @@
 package com.qualano.robot.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -38,7 +39,9 @@ public class TransportTaskServiceImpl extends ServiceImpl<TransportTaskDao, Tran
         // refused.
         entity.setVersion(dbModel.getVersion() + 1);
 
-        if(this.baseMapper.updateById(entity) > 0){
+        if(this.baseMapper.update(entity, new LambdaUpdateWrapper<TransportTask>()
+                .eq(TransportTask::getId, entity.getId())
+                .eq(TransportTask::getVersion, dbModel.getVersion())) > 0){
             return ResultObj.success();
         }else{
             return ResultObj.failed("更新失败");

@@ -1,5 +1,6 @@
 package com.qualano.robot.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -40,7 +41,9 @@ public class UploadCheckRecordServiceImpl extends ServiceImpl<UploadCheckRecordD
 
         // Zero affected rows, for instance when the row was deleted after the read above, is
         // reported as a failure.
-        if(this.baseMapper.updateById(entity) > 0){
+        if(this.baseMapper.update(entity, new LambdaUpdateWrapper<UploadCheckRecord>()
+                .eq(UploadCheckRecord::getId, entity.getId())
+                .eq(UploadCheckRecord::getVersion, dbModel.getVersion())) > 0){
             return ResultObj.success();
         }else{
             return ResultObj.failed("更新失败");
