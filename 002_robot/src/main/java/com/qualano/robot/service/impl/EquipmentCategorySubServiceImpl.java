@@ -1,5 +1,6 @@
 package com.qualano.robot.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -42,7 +43,9 @@ public class EquipmentCategorySubServiceImpl extends ServiceImpl<EquipmentCatego
         // Stored version plus one, e.g. 7 becomes 8. A zero row count from the update reports
         // failure.
         entity.setVersion(dbModel.getVersion() + 1);
-        if (this.baseMapper.updateById(entity) > 0) {
+        if (this.baseMapper.update(entity, new LambdaUpdateWrapper<EquipmentCategorySub>()
+                .eq(EquipmentCategorySub::getId, entity.getId())
+                .eq(EquipmentCategorySub::getVersion, dbModel.getVersion())) > 0) {
             return ResultObj.success();
         }
         return ResultObj.failed("更新失败");
