@@ -1,5 +1,6 @@
 package com.qualano.robot.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -41,7 +42,9 @@ public class EquipmentMeterTypeServiceImpl extends ServiceImpl<EquipmentMeterTyp
         }
         // Stored version plus one, e.g. 1 becomes 2. A zero row count returns the generic failure.
         entity.setVersion(dbModel.getVersion() + 1);
-        if (this.baseMapper.updateById(entity) > 0) {
+        if (this.baseMapper.update(entity, new LambdaUpdateWrapper<EquipmentMeterType>()
+                .eq(EquipmentMeterType::getId, entity.getId())
+                .eq(EquipmentMeterType::getVersion, dbModel.getVersion())) > 0) {
             return ResultObj.success();
         }
         return ResultObj.failed("更新失败");
