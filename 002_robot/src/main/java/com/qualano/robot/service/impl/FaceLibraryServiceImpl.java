@@ -52,6 +52,9 @@ public class FaceLibraryServiceImpl extends ServiceImpl<FaceLibraryDao, FaceLibr
             return ResultObj.failed("该姓名已经存在");
         }
         FaceLibrary existFaceLibrary = baseMapper.selectById(entity.getId());
+        if (existFaceLibrary == null) {
+            return ResultObj.failed("该数据不存在");
+        }
         // 人脸图片变更时无额外处理
         if (entity.getFaceCode() != null && !entity.getFaceCode().equals(existFaceLibrary.getFaceCode())) {
         }
