@@ -25,6 +25,7 @@ public class KafkaProducerServiceImpl implements KafkaProducerService {
         try {
             kafkaTemplate.send(topic,objectMapper.writeValueAsString(data));
         } catch (Exception e) {
+            log.error("Failed to send message to topic {}", topic, e);
         }
     }
 }
