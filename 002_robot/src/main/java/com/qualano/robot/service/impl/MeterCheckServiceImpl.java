@@ -176,6 +176,8 @@ public class MeterCheckServiceImpl extends ServiceImpl<MeterCheckDao, MeterCheck
             model.setParentId(0);
             if (checkArea.getWorkplaceId() == null){
                 model.setWorkplaceId(1);
+            } else {
+                model.setWorkplaceId(checkArea.getWorkplaceId());
             }
             model.setLevel(1);
         }
