@@ -1,11 +1,13 @@
 package com.qualano.robot.controller;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.qualano.robot.service.RedisService;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -198,6 +200,10 @@ class ServiceRulesTest extends HttpTestBase {
         post("/patrolTask/update", "{'id':" + task + ",'taskName':'q" + u + "','version':1}");
         assertThat(eventually("q" + u, () -> jdbc.queryForObject("select min(task_name) from quartz_job where task_id = ?", String.class, task)))
                 .isEqualTo("q" + u);
+        // an interval of 0 days plans no job instead of never leaving the planning loop
+        String idle = assertTimeoutPreemptively(Duration.ofSeconds(30), () -> add("patrolTask", "{'taskName':'z" + u + "','repeatType':4,'repeatCycle':0,'version':1,"
+                + "'startTime':'" + format.format(new Date(start - 2 * day)) + "','endTime':'" + format.format(new Date(start)) + "'}"));
+        assertThat(count("quartz_job", "task_id", idle)).isZero();
     }
 
     @Test

@@ -20,7 +20,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.CompletableFuture;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -119,15 +118,12 @@ public class PatrolTaskServiceImpl extends ServiceImpl<PatrolTaskDao, PatrolTask
         }
         //修改了巡检任务名称
         if (!Objects.equals(entity.getTaskName(), dbModel.getTaskName())) {
-            // This runs on another thread, outside this transaction. It is not undone if a later
-            // step fails, and it may run before the commit.
-            CompletableFuture.runAsync(() -> {
-                QuartzJob quartzJob = new QuartzJob();
-                quartzJob.setTaskId(entity.getId());
-                // Rows are matched through the fields set on quartzJob, here the task id, so every
-                // job of the task is renamed.
-                quartzJobService.update(new UpdateWrapper<>(quartzJob).set("task_name", entity.getTaskName()));
-            });
+            // This runs inside this transaction and is undone if a later step fails.
+            QuartzJob quartzJob = new QuartzJob();
+            quartzJob.setTaskId(entity.getId());
+            // Rows are matched through the fields set on quartzJob, here the task id, so every
+            // job of the task is renamed.
+            quartzJobService.update(new UpdateWrapper<>(quartzJob).set("task_name", entity.getTaskName()));
 
         }
         // An empty or null list keeps the stored checks. A non-empty list replaces all of them.
@@ -160,7 +156,10 @@ public class PatrolTaskServiceImpl extends ServiceImpl<PatrolTaskDao, PatrolTask
             quartzJobService.deleteByTask(entity.getId(), QuartzJob.JOB_STATUS_NO_START);
             // Only jobs that have not started are dropped. The task is reloaded so that fields
             // left null in the request come from the stored row.
-            addQuartzJob(baseMapper.selectById(entity.getId()));
+            PatrolTask dbTask = baseMapper.selectById(entity.getId());
+            if (dbTask.getRepeatType() != null && dbTask.getRepeatType() > 0 && dbTask.getStartTime() != null) {
+                addQuartzJob(dbTask);
+            }
         }
 
         return ResultObj.success(entity);
@@ -178,7 +177,9 @@ public class PatrolTaskServiceImpl extends ServiceImpl<PatrolTaskDao, PatrolTask
         Calendar startTime = Calendar.getInstance();
         startTime.setTime(entity.getStartTime());
         Calendar endTime = Calendar.getInstance();
-        endTime.setTime(entity.getEndTime());
+        if (entity.getEndTime() != null) {
+            endTime.setTime(entity.getEndTime());
+        }
         Calendar nowDate = Calendar.getInstance();
         int addType = -1;
         int addCount = 1;
@@ -192,6 +193,9 @@ public class PatrolTaskServiceImpl extends ServiceImpl<PatrolTaskDao, PatrolTask
             addType = Calendar.DAY_OF_MONTH;
             // Example: a cycle of 3 starting on the 1st at 08:00 gives the 1st, 4th, 7th and so
             // on.
+            if (entity.getRepeatCycle() == null || entity.getRepeatCycle() <= 0) {
+                return;
+            }
             addCount = entity.getRepeatCycle();
         } else if (PatrolTask.REPEAT_TYPE_FIXED_DATE.equals(entity.getRepeatType())) {
             addType = Calendar.DAY_OF_MONTH;
