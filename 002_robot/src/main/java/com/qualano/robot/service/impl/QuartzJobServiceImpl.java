@@ -1,5 +1,6 @@
 package com.qualano.robot.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.qualano.robot.component.ResultObj;
@@ -38,9 +39,12 @@ public class QuartzJobServiceImpl extends ServiceImpl<QuartzJobDao, QuartzJob> i
         if (!dbModel.getVersion().equals(entity.getVersion())) {
             return ResultObj.failed("数据已过期，请刷新后重试。");
         }
-        // The version is compared but not incremented here, so the stored version stays the same
-        // after the update.
-        int count = baseMapper.updateById(entity);
+        // The update only applies while the stored version still matches, and it increments the version.
+        LambdaUpdateWrapper<QuartzJob> wrapper = new LambdaUpdateWrapper<QuartzJob>()
+                .eq(QuartzJob::getId, entity.getId())
+                .eq(QuartzJob::getVersion, entity.getVersion());
+        entity.setVersion(entity.getVersion() + 1);
+        int count = baseMapper.update(entity, wrapper);
         if (count > 0) {
             // Success carries no data, unlike the other services, which return the entity.
             return ResultObj.success();
