@@ -77,8 +77,8 @@ public class RobotManagementServiceImpl extends ServiceImpl<RobotManagementDao, 
             if (template != null) {
 
                 List<RobotEquipment> listData = new ArrayList<>();
-                // Any parse or lookup failure in here is only logged. Rows gathered before it are
-                // still inserted and the robot save still succeeds.
+                // Any parse or lookup failure in here is logged and rethrown, which rolls back the
+                // robot insert.
                 try {
 
                     //新增中控参数
@@ -164,6 +164,7 @@ public class RobotManagementServiceImpl extends ServiceImpl<RobotManagementDao, 
 
                 } catch (Exception e) {
                     log.error("获取机器人外设信息异常：" + e.getMessage());
+                    throw e;
                 }
                 // batchInsert is skipped when the list is empty. A zero count from a non-empty
                 // batch aborts and rolls back.
