@@ -76,11 +76,14 @@ public class RobotMapAreaServiceImpl extends ServiceImpl<RobotMapAreaDao, RobotM
         // The point list is taken before the insert; each point gets the new area id only after
         // the insert assigns it.
         List<RobotMapAreaPos> areaPosList = entity.getAreaPosList();
+        RobotMap map = new RobotMap();
+        map.setMapCode(entity.getMapCode());
+        // The map is needed only when points are present, and then it must exist.
+        RobotMap robotMap = robotMapService.getOne(new QueryWrapper<>(map).last("limit 1"));
+        if (areaPosList != null && areaPosList.size() > 0 && robotMap == null) {
+            return ResultObj.failed("地图不存在，保存地图区域 失败");
+        }
         if (this.baseMapper.insert(entity) > 0) {
-            RobotMap map = new RobotMap();
-            map.setMapCode(entity.getMapCode());
-            // The map is needed only when points are present, and then it must exist.
-            RobotMap robotMap = robotMapService.getOne(new QueryWrapper<>(map).last("limit 1"));
             if (areaPosList != null && areaPosList.size() > 0) {
                 for (RobotMapAreaPos pos : areaPosList) {
                     pos.setAreaId(entity.getId());
