@@ -208,11 +208,11 @@ public class RobotMapPosServiceImpl extends ServiceImpl<RobotMapPosDao, RobotMap
 	 * @Title: getPatrolWay
 	 * @Description: 规划巡航路径
 	 */
-	public List<RobotMapPos> getPatrolWay(String mapCode,String orgCode, String startPos, List<String> endPosList) {
+	public synchronized List<RobotMapPos> getPatrolWay(String mapCode,String orgCode, String startPos, List<String> endPosList) {
 		if(!initDijkstraShortestPath(mapCode,orgCode,false)) {
 			return new ArrayList<>();
 		}
-		double minDistinct=1000.0;
+		double minDistinct=Double.MAX_VALUE;
 		List<RobotMapPos> list = new TreeList();
 		for(String endPos:endPosList) {
 			// Any exception for one endPos is logged, and that endPos is skipped.
@@ -295,7 +295,7 @@ public class RobotMapPosServiceImpl extends ServiceImpl<RobotMapPosDao, RobotMap
 	}
 
 	@Override
-	public ResultObj<String> getPosGraph(String mapCode,String orgCode) {
+	public synchronized ResultObj<String> getPosGraph(String mapCode,String orgCode) {
 		if(initDijkstraShortestPath(mapCode,orgCode,true)){
 			// The map's graph drawn in a circle, as a Base64-encoded PNG
 			JGraphXAdapter<String, DefaultWeightedEdge> adapter = new JGraphXAdapter<>(graph);
