@@ -73,10 +73,11 @@ public class RobotMapPosExcelDto implements Serializable {
     }
 
     /**
-     * A null type throws NullPointerException, and unmatched text falls back to "1". Codes are
+     * Null or unmatched text falls back to "1". Codes are
      * strings, so "01" is distinct from "1".
      */
     private String getTypeInteger(String type) {
+        if (type == null) return "1";
         if (type.contains("途径点")) return "1";
         if (type.contains("充电点")) return "2";
         if (type.contains("切换点")) return "4";
