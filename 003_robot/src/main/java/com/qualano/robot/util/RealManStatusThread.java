@@ -29,7 +29,7 @@ public class RealManStatusThread extends Thread{
      * Null until the first reply carrying arm_state arrives; after that it is replaced with each
      * new reading and never cleared.
      */
-    private RealManArmStateDto armStateDto;
+    private volatile RealManArmStateDto armStateDto;
 
     /**
      * SERVER_IP and SERVER_PORT are static, so each constructor call changes the target for every
