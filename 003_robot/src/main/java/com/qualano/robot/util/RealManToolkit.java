@@ -52,7 +52,7 @@ public class RealManToolkit {
             return false;
         }
         JSONObject jsonObject = JSONUtil.parseObj(s);
-        Boolean result = jsonObject.getBool("arm_power");
+        Boolean result = jsonObject.getBool("arm_power", false);
         if (!result) {
             this.getCurrentStatus();
         }
@@ -67,7 +67,7 @@ public class RealManToolkit {
             return false;
         }
         JSONObject jsonObject = JSONUtil.parseObj(s);
-        Boolean result = jsonObject.getBool("arm_init");
+        Boolean result = jsonObject.getBool("arm_init", false);
         if (!result) {
             this.getCurrentStatus();
         }
@@ -92,7 +92,7 @@ public class RealManToolkit {
             return false;
         }
         JSONObject jsonObject = JSONUtil.parseObj(s);
-        Boolean result = jsonObject.getBool("joint_teach");
+        Boolean result = jsonObject.getBool("joint_teach", false);
         if (!result) {
             this.getCurrentStatus();
         }
@@ -107,7 +107,7 @@ public class RealManToolkit {
             return false;
         }
         JSONObject jsonObject = JSONUtil.parseObj(s);
-        Boolean result = jsonObject.getBool("stop_teach");
+        Boolean result = jsonObject.getBool("stop_teach", false);
         if (!result) {
             this.getCurrentStatus();
         }
@@ -150,7 +150,7 @@ public class RealManToolkit {
             return false;
         }
         JSONObject jsonObject = JSONUtil.parseObj(s);
-        Boolean result = jsonObject.getBool("init_pose");
+        Boolean result = jsonObject.getBool("init_pose", false);
         if (!result) {
             this.getCurrentStatus();
         }
@@ -188,7 +188,7 @@ public class RealManToolkit {
             return false;
         }
         JSONObject jsonObject = JSONUtil.parseObj(s);
-        Boolean result = jsonObject.getBool("trajectory_state");
+        Boolean result = jsonObject.getBool("trajectory_state", false);
         if (!result) {
             this.getCurrentStatus();
         }
@@ -204,7 +204,7 @@ public class RealManToolkit {
             return false;
         }
         JSONObject jsonObject = JSONUtil.parseObj(s);
-        Boolean result = jsonObject.getBool("arm_stop");
+        Boolean result = jsonObject.getBool("arm_stop", false);
         if (!result) {
             this.getCurrentStatus();
         }
@@ -219,7 +219,7 @@ public class RealManToolkit {
             return false;
         }
         JSONObject jsonObject = JSONUtil.parseObj(s);
-        Boolean result = jsonObject.getBool("arm_pause");
+        Boolean result = jsonObject.getBool("arm_pause", false);
         if (!result) {
             this.getCurrentStatus();
         }
@@ -234,7 +234,7 @@ public class RealManToolkit {
             return false;
         }
         JSONObject jsonObject = JSONUtil.parseObj(s);
-        Boolean result = jsonObject.getBool("arm_continue");
+        Boolean result = jsonObject.getBool("arm_continue", false);
         if (!result) {
             this.getCurrentStatus();
         }
@@ -249,7 +249,7 @@ public class RealManToolkit {
             return false;
         }
         JSONObject jsonObject = JSONUtil.parseObj(s);
-        Boolean result = jsonObject.getBool("delete_current_trajectory");
+        Boolean result = jsonObject.getBool("delete_current_trajectory", false);
         if (!result) {
             this.getCurrentStatus();
         }
@@ -293,6 +293,8 @@ public class RealManToolkit {
                             server.setSoTimeout( 20000 );
                         }
                         socket = server.accept();
+                        // Limits the wait for the reply line to 20 s.
+                        socket.setSoTimeout( 20000 );
 
                     } else {
                         // 作为client
