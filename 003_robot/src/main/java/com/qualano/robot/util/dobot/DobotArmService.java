@@ -24,9 +24,9 @@ import com.qualano.robot.util.dobot.util.RobotStatusUtil;
 import java.math.BigDecimal;
 import java.net.Socket;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
@@ -45,9 +45,9 @@ public class DobotArmService implements IDobotArmService {
      * One socket per IP in each map. connect replaces all three entries, while executeCmd with cmd
      * 0 drops only the dashboard and move entries.
      */
-    private Map<String, FeedBackSocket> feedBackSocketMap = new HashMap<>();
-    private Map<String, DashboardSocket> dashboardSocketMap = new HashMap<>();
-    private Map<String, DobotMoveSocket> dobotMoveSocketMap = new HashMap<>();
+    private Map<String, FeedBackSocket> feedBackSocketMap = new ConcurrentHashMap<>();
+    private Map<String, DashboardSocket> dashboardSocketMap = new ConcurrentHashMap<>();
+    private Map<String, DobotMoveSocket> dobotMoveSocketMap = new ConcurrentHashMap<>();
 
 
     /**
@@ -98,12 +98,17 @@ public class DobotArmService implements IDobotArmService {
                             return;
                         }
                         Socket socketClient = new Socket(ip, 29999);
-                        // A 15 s read timeout and TCP keep-alive apply to both the dashboard and
-                        // move sockets.
-                        socketClient.setSoTimeout(15000);
-                        socketClient.setKeepAlive(true);
                         DashboardSocket socket = new DashboardSocket();
-                        socket.connect(ip, 29999, socketClient);
+                        try {
+                            // A 15 s read timeout and TCP keep-alive apply to both the dashboard and
+                            // move sockets.
+                            socketClient.setSoTimeout(15000);
+                            socketClient.setKeepAlive(true);
+                            socket.connect(ip, 29999, socketClient);
+                        } catch (Exception e) {
+                            socketClient.close();
+                            throw e;
+                        }
                         // Registered only after connect returns without throwing.
                         dashboardSocketMap.put(ip, socket);
                         // Every successful dashboard connect also clears errors and enables the
@@ -121,7 +126,9 @@ public class DobotArmService implements IDobotArmService {
                 }
                 FeedBackSocket feedBackSocket = new FeedBackSocket();
                 feedBackSocket.connect(ip, 30004);
-                feedBackSocketMap.put(ip, feedBackSocket);
+                if (feedBackSocketMap.putIfAbsent(ip, feedBackSocket) != null) {
+                    feedBackSocket.disconnect();
+                }
             } catch (Exception e) {
                 log.info("[Dobot]线程启动feed socket失败,{}", e.getMessage());
             }
@@ -133,10 +140,15 @@ public class DobotArmService implements IDobotArmService {
                     return;
                 }
                 Socket socketClient = new Socket(ip, 30003);
-                socketClient.setSoTimeout(15000);
-                socketClient.setKeepAlive(true);
                 DobotMoveSocket socket = new DobotMoveSocket();
-                socket.connect(ip, 30003, socketClient);
+                try {
+                    socketClient.setSoTimeout(15000);
+                    socketClient.setKeepAlive(true);
+                    socket.connect(ip, 30003, socketClient);
+                } catch (Exception e) {
+                    socketClient.close();
+                    throw e;
+                }
                 dobotMoveSocketMap.put(ip, socket);
             } catch (Exception e) {
                 log.info("[Dobot]线程启动move socket失败,{}", e.getMessage());
@@ -177,13 +189,19 @@ public class DobotArmService implements IDobotArmService {
         if (robotStatusDto == null && feedBackSocketMap.get(ip) == null) {
             FeedBackSocket feedBackSocket = new FeedBackSocket();
             feedBackSocket.connect(ip, 30004);
-            feedBackSocketMap.put(ip, feedBackSocket);
+            if (feedBackSocketMap.putIfAbsent(ip, feedBackSocket) != null) {
+                feedBackSocket.disconnect();
+            }
             try {
                 TimeUnit.SECONDS.sleep(1);
             } catch (Exception ignored) {
             }
             robotStatusDto = RobotStatusUtil.ROBOT_STATUS.get(ip);
 
+        }
+        if (robotStatusDto == null) {
+            log.info("[Dobot]{} no feedback status", ip);
+            return dto;
         }
         JakaRobotStatusDto data = new JakaRobotStatusDto();
 
@@ -244,6 +262,10 @@ public class DobotArmService implements IDobotArmService {
     @Override
     public boolean motionAbort(String ip) {
         DobotMoveSocket dobotMove = dobotMoveSocketMap.get(ip);
+        if (dobotMove == null) {
+            log.info("[Dobot]{}no init move socket", ip);
+            return Boolean.FALSE;
+        }
         dobotMove.ResetRobot();
         return Boolean.TRUE;
     }
@@ -264,9 +286,9 @@ public class DobotArmService implements IDobotArmService {
 
         // 检查机器人是否已使能，未使能则先使能
         DoRobotStatusDto doRobotStatusDto = RobotStatusUtil.ROBOT_STATUS.get(ip);
-        // An enable status of 0 triggers enableDevice, which clears errors and enables the arm
-        // before the move is sent.
-        if (doRobotStatusDto.getEnableStatus() == 0) {
+        // A missing status or an enable status of 0 triggers enableDevice, which clears errors and
+        // enables the arm before the move is sent.
+        if (doRobotStatusDto == null || doRobotStatusDto.getEnableStatus() == 0) {
             enableDevice(ip, 0);
         }
         // 使能后重新获取一次move socket
@@ -319,6 +341,10 @@ public class DobotArmService implements IDobotArmService {
     @Override
     public boolean linearMove(LinearMoveDto move, String ip) {
         DobotMoveSocket dobotMove = dobotMoveSocketMap.get(ip);
+        if (dobotMove == null) {
+            log.info("[Dobot]{}no init move socket", ip);
+            return Boolean.FALSE;
+        }
         MovLEntity movLEntity = new MovLEntity();
         movLEntity.X = (int) move.getX();
         movLEntity.Y = (int) move.getY();
@@ -398,6 +424,10 @@ public class DobotArmService implements IDobotArmService {
     @Override
     public boolean jog(String ip, int num, int direction) {
         DobotMoveSocket dobotMove = dobotMoveSocketMap.get(ip);
+        if (dobotMove == null) {
+            log.info("[Dobot]{}no init move socket", ip);
+            return Boolean.FALSE;
+        }
         if (num >= 0) {
             // num is 0-based. num 2 with direction -1 gives J3-, and direction 0 also counts as
             // negative. A negative num sends null, which stops jogging.
@@ -413,6 +443,10 @@ public class DobotArmService implements IDobotArmService {
     @Override
     public boolean setToolId(String ip, SetToolIdDto dto) {
         DashboardSocket dashboardSocket = dashboardSocketMap.get(ip);
+        if (dashboardSocket == null) {
+            log.info("[Dobot]{} no init dashboard socket", ip);
+            return Boolean.FALSE;
+        }
         // Sets tool digital output number index to on.
         dashboardSocket.toolDO(dto.getIndex(), true);
         return Boolean.TRUE;
@@ -462,6 +496,10 @@ public class DobotArmService implements IDobotArmService {
     @Override
     public boolean clearError(String ip) {
         DashboardSocket dashboardSocket = dashboardSocketMap.get(ip);
+        if (dashboardSocket == null) {
+            log.info("[Dobot]{} no init dashboard socket", ip);
+            return Boolean.FALSE;
+        }
         dashboardSocket.clearError();
         return Boolean.TRUE;
     }
@@ -469,6 +507,10 @@ public class DobotArmService implements IDobotArmService {
     @Override
     public boolean powerOn(String ip) {
         DashboardSocket dashboardSocket = dashboardSocketMap.get(ip);
+        if (dashboardSocket == null) {
+            log.info("[Dobot]{} no init dashboard socket", ip);
+            return Boolean.FALSE;
+        }
         dashboardSocket.PowerOn();
         return Boolean.TRUE;
     }

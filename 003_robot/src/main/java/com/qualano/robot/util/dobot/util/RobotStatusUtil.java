@@ -10,5 +10,5 @@ public class RobotStatusUtil {
     /**
      * Shared by every caller in the class loader; entries stay until some caller removes them.
      */
-    public static Map<String, DoRobotStatusDto> ROBOT_STATUS = Maps.newHashMap();
+    public static Map<String, DoRobotStatusDto> ROBOT_STATUS = Maps.newConcurrentMap();
 }
