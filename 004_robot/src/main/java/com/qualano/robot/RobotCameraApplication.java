@@ -44,31 +44,41 @@ public class RobotCameraApplication {
             log.info("start check nacos server");
             // 获取所有环境变量
             Map<String, String> envVariables = System.getenv();
-            log.info("envVariables:{}", envVariables);
+            log.info("envVariables:{}", envVariables.keySet());
             // 如果你想获取的变量在列表中存在
             if (!envVariables.isEmpty() && envVariables.containsKey("SERVER_IP")) {
                 String address = envVariables.get("SERVER_IP");
                 log.info("SERVER_IP:{}", address);
                 NamingService namingService = NamingFactory.createNamingService(address);
-                // 检查服务是否存在
-                List<Instance> instances;
-                // No upper bound: startup blocks here, polling every 10 seconds, until
-                // robot-datasource has at least one instance.
-                while (true) {
-                    instances = namingService.getAllInstances(SERVICE_NAME);
-                    if (!instances.isEmpty()) {
-                        break;
+                try {
+                    // 检查服务是否存在
+                    List<Instance> instances;
+                    // No upper bound: startup blocks here, polling every 10 seconds, until
+                    // robot-datasource has at least one instance.
+                    while (true) {
+                        try {
+                            instances = namingService.getAllInstances(SERVICE_NAME);
+                        } catch (NacosException e) {
+                            log.warn("waiting for nacos server:{}", e.getMessage());
+                            Thread.sleep(10000);
+                            continue;
+                        }
+                        if (!instances.isEmpty()) {
+                            break;
+                        }
+                        log.warn("waiting for service:{}", SERVICE_NAME);
+                        // 休眠10秒
+                        Thread.sleep(10000);
                     }
-                    log.warn("waiting for service:{}", SERVICE_NAME);
-                    // 休眠10秒
-                    Thread.sleep(10000);
+                    log.info("Found service:{} instances:{}", SERVICE_NAME, instances);
+                } finally {
+                    namingService.shutDown();
                 }
-                log.info("Found service:{} instances:{}", SERVICE_NAME, instances);
             } else {
                 log.info("envVariables is empty or not contains SERVER_IP");
             }
         } catch (NacosException e) {
-            // A naming error ends the wait and is only logged; the application still starts.
+            // A naming client that can't be made is only logged; the application still starts.
             log.error("No available service instances found");
         } catch (InterruptedException e) {
             // An interrupt also ends the wait, and startup continues.
