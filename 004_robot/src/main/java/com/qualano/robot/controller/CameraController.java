@@ -85,6 +85,7 @@ public class CameraController {
         }
         HCNetSDK hcNetSDK = ConstantsFace.ROBOT_HCNetSDK;
         try{
+            synchronized (HCNetSDK.class) {
             if(ConstantsFace.ROBOT_HCNetSDK == null) {
                 if (Platform.isWindows()) {
                     System.setProperty("jna.protected", "true");
@@ -97,6 +98,8 @@ public class CameraController {
                 hcNetSDK.NET_DVR_SetConnectTime(2000, 3);
                 hcNetSDK.NET_DVR_SetReconnect(10000, true);
                 ConstantsFace.ROBOT_HCNetSDK=hcNetSDK;
+            }
+            hcNetSDK = ConstantsFace.ROBOT_HCNetSDK;
             }
             //本地回放功能，实时视频流播放,编码的音频服务
             if(ConstantsFace.playControl == null && !System.getProperty("os.name").contains("Linux")) {
@@ -260,8 +263,8 @@ public class CameraController {
             String xml = String.valueOf(ret.getData());
             int length = "version=\"2.0\" xmlns=\"http://www.hikvision.com/ver20/XMLSchema\"".length();
             int xmlNsStart = xml.indexOf("version=\"2.0\" xmlns=\"http://www.hikvision.com/ver20/XMLSchema\"");
-            String t1 = xml.substring(0,xmlNsStart);
-            String t3 = xml.substring(xmlNsStart + length);
+            String t1 = xmlNsStart < 0 ? xml : xml.substring(0,xmlNsStart);
+            String t3 = xmlNsStart < 0 ? "" : xml.substring(xmlNsStart + length);
             PtzStatusDto ptzStatusDto = CommonUtil.convertXmlStrToObject(PtzStatusDto.class, t1+t3);
             retMap.put("absoluteZoom",ptzStatusDto.getAbsoluteHigh().getAbsoluteZoom());
             retMap.put("azimuth",ptzStatusDto.getAbsoluteHigh().getAzimuth());
@@ -522,9 +525,12 @@ public class CameraController {
     @PostMapping("fixedCameraInit")
     public ResultObj fixedCameraInit(@RequestBody InitCameraDto dto){
         try{
-            fixedCameraService.init(dto.getRobotSn(), dto.getIp(), dto.getPort(), dto.getUserName(), dto.getPassword());
+            if (!fixedCameraService.init(dto.getRobotSn(), dto.getIp(), dto.getPort(), dto.getUserName(), dto.getPassword())) {
+                return ResultObj.failed("海康高清摄像头登录失败");
+            }
         }catch (Exception ex){
             log.error("【海康高清摄像头失败】"+ex.getMessage());
+            return ResultObj.failed("海康高清摄像头登录失败");
         }
         return  ResultObj.success();
     }
@@ -570,10 +576,10 @@ public class CameraController {
         }
 
         boolean isSuccess =hcNetSDK.NET_DVR_PTZPreset_Other(userId,new NativeLong(2),new NativeLong(9),new NativeLong(1));
-        isSuccess =hcNetSDK.NET_DVR_PTZPreset_Other(userId,new NativeLong(2),new NativeLong(8),new NativeLong(1));
-        isSuccess =hcNetSDK.NET_DVR_PTZPreset_Other(userId,new NativeLong(2),new NativeLong(39),new NativeLong(1));
+        isSuccess &= hcNetSDK.NET_DVR_PTZPreset_Other(userId,new NativeLong(2),new NativeLong(8),new NativeLong(1));
+        isSuccess &= hcNetSDK.NET_DVR_PTZPreset_Other(userId,new NativeLong(2),new NativeLong(39),new NativeLong(1));
         if (!isSuccess){
-            hcNetSDK.NET_DVR_GetLastError();
+            return ResultObj.failed("预置位调用失败，错误码：" + hcNetSDK.NET_DVR_GetLastError());
         }
 
         return ResultObj.success();
@@ -683,9 +689,12 @@ public class CameraController {
     @PostMapping("singleHotCameraInit")
     public ResultObj singleHotCameraInit(@RequestBody InitCameraDto dto){
         try{
-            singleChannelTermographyService.init(dto.getRobotSn(), dto.getIp(), dto.getPort(), dto.getUserName(), dto.getPassword());
+            if (!singleChannelTermographyService.init(dto.getRobotSn(), dto.getIp(), dto.getPort(), dto.getUserName(), dto.getPassword())) {
+                return ResultObj.failed("海康红外摄像头初始化失败");
+            }
         }catch (Exception ex){
             log.error("【海康高清摄像头失败】"+ex.getMessage());
+            return ResultObj.failed("海康红外摄像头初始化失败");
         }
         return  ResultObj.success();
     }

@@ -252,6 +252,9 @@ class CameraControllerTest {
     @Test
     void fixedAndSingleChannelCamerasTakePicturesAndTemperatures() throws Exception {
         sendJson("fixedCameraInit", cameraJson("FIX"));
+        // a login the camera refuses is answered as a failure
+        assertEquals(500, sendJson("fixedCameraInit", cameraJson("FIXBAD").replace("admin", "")).get("code").asInt());
+        assertEquals(500, sendJson("singleHotCameraInit", cameraJson("SINGLEBAD").replace("admin", "")).get("code").asInt());
         assertJpeg(pictureFile(ROOT, send("fixedCameraTakePic", "robotSn", "FIX", "typeCode", "ir", "fileSavePath", ROOT)));
         send("fixedCameraStartMonitor", "robotSn", "FIX");
         Thread.sleep(500);
