@@ -41,12 +41,12 @@ public class UsbController {
      */
     @PostMapping("test")
     public ResultObj test() {
-        // Any exception is only logged, so this endpoint reports success even when taking the
-        // picture fails.
+        // Any exception is logged and reported to the caller as a failure.
         try {
             usbCameraService.takePic();
         } catch (Exception e) {
             log.info("test error:" + e);
+            return ResultObj.failed("拍照失败");
         }
         return ResultObj.success();
     }
