@@ -91,6 +91,7 @@ public class AuthInitCameraRunner implements CommandLineRunner {
             HCNetSDK hcNetSDK = ConstantsFace.ROBOT_HCNetSDK;
             // The SDK is loaded and initialised once; later runs reuse the one stored in
             // ConstantsFace.
+            synchronized (HCNetSDK.class) {
             if (ConstantsFace.ROBOT_HCNetSDK == null) {
                 if (Platform.isWindows()) {
                     System.setProperty("jna.protected", "true");
@@ -112,6 +113,8 @@ public class AuthInitCameraRunner implements CommandLineRunner {
                 // Stored only after init and timeouts are set, so other users never see an
                 // uninitialised SDK.
                 ConstantsFace.ROBOT_HCNetSDK = hcNetSDK;
+            }
+            hcNetSDK = ConstantsFace.ROBOT_HCNetSDK;
             }
 
             if (ConstantsFace.playControl == null) {
@@ -137,9 +140,9 @@ public class AuthInitCameraRunner implements CommandLineRunner {
             if (ConstantsFace.usbSdk == null && System.getProperty("os.name").contains("Linux")) {
                 usbCameraService.init();
             }
-            // Only one page of at most 10 robots is read, so robots beyond it are never logged in
-            // here.
-            List<RobotManagement> list = robotManagementService.findByModelPage(0, 10, new RobotManagement()).getRecords();
+            // The total is read first, so a single page holds every registered robot.
+            long total = robotManagementService.findByModelPage(0, 10, new RobotManagement()).getTotal();
+            List<RobotManagement> list = robotManagementService.findByModelPage(0, (int) Math.max(total, 10), new RobotManagement()).getRecords();
             log.info("robot size:{}", list.size());
             for (RobotManagement robot : CollUtil.emptyIfNull(list)) {
                 log.info(robot.toString());
