@@ -2,6 +2,7 @@ package com.qualano.robot.service;
 
 import com.qualano.robot.model.TemperatureEntity;
 import com.qualano.robot.util.ConstantsFace;
+import com.sun.jna.Memory;
 import com.sun.jna.Pointer;
 
 import java.util.logging.Logger;
@@ -21,7 +22,11 @@ public class FixedCameraTemperatureCallBack implements HCNetSDK.FRemoteConfigCal
         if (dwType == HCNetSDK.NET_SDK_CALLBACK_TYPE.NET_SDK_CALLBACK_TYPE_DATA.getValue()) {
             // Parsing runs on the shared executor, so it no longer runs on the thread that invoked
             // the callback.
-            ConstantsFace.getExecutorInstance().execute(new FixedCameraTemplateThread(temperatureEntity, lpBuffer));
+            // The SDK buffer is only valid during the callback, so its bytes are copied first.
+            int len = new HCNetSDK.NET_DVR_THERMOMETRY_UPLOAD().size();
+            Memory copy = new Memory(len);
+            copy.write(0, lpBuffer.getByteArray(0, len), 0, len);
+            ConstantsFace.getExecutorInstance().execute(new FixedCameraTemplateThread(temperatureEntity, copy));
         }
     }
 
