@@ -65,9 +65,12 @@ public class MonitorThread implements Runnable {
      */
     public void stopRemoteConfig() throws Exception {
         // This must run after a successful run(), because it uses the handle stored there.
+        if (stopRemoteConfigId == null) {
+            throw new IllegalStateException("【海康摄像头】温度监控未开启");
+        }
         if (hcNetSDK.NET_DVR_StopRemoteConfig(stopRemoteConfigId)){
             log.info("【海康摄像头】温度监控结束成功");
-            // Clearing the handle means a second call passes null.
+            // After the handle is cleared, a second call fails without reaching the SDK.
             stopRemoteConfigId = null;
         }else {
             log.info("【海康摄像头】温度监控结束失败");
