@@ -37,9 +37,9 @@ public class TemperatureCallBack implements HCNetSDK.FRemoteConfigCallback {
             int ruleID = lpThermometry.byRuleID;
             String name = null;
             try {
-                // The whole name array is decoded, so trailing bytes stay in the string. If
+                // The name array is decoded up to the first NUL byte. If
                 // decoding fails, the name stays null.
-                name = new String(lpThermometry.szRuleName, "UTF-8");
+                name = new String(lpThermometry.szRuleName, "UTF-8").split("\0", 2)[0];
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
