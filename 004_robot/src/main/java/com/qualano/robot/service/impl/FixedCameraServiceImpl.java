@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +48,7 @@ public class FixedCameraServiceImpl implements FixedCameraService{
 	 * key: 机器人编号
 	 * value: 温度监控远程配置句柄
 	 */
-	private Map<String, NativeLong> ROBOT_MONITOR = new HashMap<>();
+	private Map<String, NativeLong> ROBOT_MONITOR = Collections.synchronizedMap(new HashMap<>());
 
 	/**
 	 * Keeps a strong reference to the callback handed to the SDK, so JNA cannot garbage-collect it
@@ -55,12 +56,18 @@ public class FixedCameraServiceImpl implements FixedCameraService{
 	 */
 	public static FixedCameraTemperatureCallBack temperatureCallBack = null;
 
+	/**
+	 * Keeps each robot's active callback reachable until its monitoring is stopped.
+	 */
+	private Map<String, FixedCameraTemperatureCallBack> ROBOT_CALLBACKS = Collections.synchronizedMap(new HashMap<>());
+
 	@Override
 	public boolean init(String robotSn, String ip, int port, String userName, String password) {
 		boolean k = false;
 		try {
 			HCNetSDK hcNetSDK = ConstantsFace.ROBOT_HCNetSDK;
-			if (hcNetSDK == null){
+			synchronized (HCNetSDK.class) {
+			if (ConstantsFace.ROBOT_HCNetSDK == null) {
 				hcNetSDK = (HCNetSDK)Native.loadLibrary(ConstantsFace.HC_LIB_PATH + OsPlatform.getOsLoadFile(), HCNetSDK.class);
 				// NET_DVR_Init must run before any other SDK call, so it comes before the settings
 				// and before caching.
@@ -71,6 +78,8 @@ public class FixedCameraServiceImpl implements FixedCameraService{
 				hcNetSDK.NET_DVR_SetReconnect(10000, true);
 				// Cached only after init, so later calls skip loading and init.
 				ConstantsFace.ROBOT_HCNetSDK = hcNetSDK;
+			}
+			hcNetSDK = ConstantsFace.ROBOT_HCNetSDK;
 			}
 
 			// A cached userId means this robot is already logged in; login is never repeated for
@@ -108,13 +117,13 @@ public class FixedCameraServiceImpl implements FixedCameraService{
 		m_strLoginInfo.sDeviceAddress = new byte[129]; //设备地址
 		// The buffers start zero-filled, so shorter text stays NUL-terminated. A value longer than
 		// its buffer makes arraycopy throw.
-		System.arraycopy(ip.getBytes(), 0, m_strLoginInfo.sDeviceAddress, 0, ip.length());
+		System.arraycopy(ip.getBytes(), 0, m_strLoginInfo.sDeviceAddress, 0, ip.getBytes().length);
 
 		m_strLoginInfo.sUserName = new byte[64];// 登录用户名
-		System.arraycopy(userName.getBytes(), 0, m_strLoginInfo.sUserName, 0, userName.length());
+		System.arraycopy(userName.getBytes(), 0, m_strLoginInfo.sUserName, 0, userName.getBytes().length);
 
 		m_strLoginInfo.sPassword = new byte[64];// 密码
-		System.arraycopy(password.getBytes(), 0, m_strLoginInfo.sPassword, 0, password.length());
+		System.arraycopy(password.getBytes(), 0, m_strLoginInfo.sPassword, 0, password.getBytes().length);
 
 		// Ports above 32767 become negative shorts but keep the same 16-bit pattern, e.g. 37777 ->
 		// -27759.
@@ -273,6 +282,7 @@ public class FixedCameraServiceImpl implements FixedCameraService{
 			log.info("【固定相机-编号{}】温度监控开启成功", robotSn);
 			ROBOT_MONITOR.put(robotSn, lHandle);
             ConstantsFace.CAMERA_START_MONITOR_MAP.put(robotSn, lHandle);
+			ROBOT_CALLBACKS.put(robotSn, temperatureCallBack);
 		} else {
 			String message = hcNetSDK.NET_DVR_GetLastError() + "";
 			log.info("【固定相机-编号{}】温度监控开启失败" + message, robotSn);
@@ -297,6 +307,7 @@ public class FixedCameraServiceImpl implements FixedCameraService{
 				// Removed only after a successful stop, so a failed stop can be retried.
 				ROBOT_MONITOR.remove(robotSn);
                 ConstantsFace.CAMERA_START_MONITOR_MAP.remove(robotSn);
+				ROBOT_CALLBACKS.remove(robotSn);
 			}
 		}
 
@@ -306,9 +317,15 @@ public class FixedCameraServiceImpl implements FixedCameraService{
 	public ResultObj takePic(String robotSn, String prefix, String fileSavePath) {
 		// 获取海康设备实例
 		HCNetSDK hcNetSDK = ConstantsFace.ROBOT_HCNetSDK;
-		if (hcNetSDK == null){
+		synchronized (HCNetSDK.class) {
+		if (ConstantsFace.ROBOT_HCNetSDK == null) {
 			hcNetSDK = (HCNetSDK) Native.loadLibrary(ConstantsFace.HC_LIB_PATH + "HCNetSDK", HCNetSDK.class);
+			hcNetSDK.NET_DVR_Init();
+			hcNetSDK.NET_DVR_SetConnectTime( 2000, 1);
+			hcNetSDK.NET_DVR_SetReconnect(10000, true);
 			ConstantsFace.ROBOT_HCNetSDK = hcNetSDK;
+		}
+		hcNetSDK = ConstantsFace.ROBOT_HCNetSDK;
 		}
 		NativeLong userId = ConstantsFace.ROBOT_hcNetSDK_USERID_MAP.get(robotSn);
 		// Fails without calling the SDK when the robot never logged in.
@@ -326,6 +343,8 @@ public class FixedCameraServiceImpl implements FixedCameraService{
 
 		if (getsillness) {
 			log.info("hot byteLength:" + jpegSize.getValue() + ";" + jpegBuffer.array().length);
+		} else {
+			return ResultObj.failed("红外拍照失败" + hcNetSDK.NET_DVR_GetLastError());
 		}
 
 		BufferedOutputStream bos = null;
@@ -343,6 +362,7 @@ public class FixedCameraServiceImpl implements FixedCameraService{
 			bos.flush();
 		} catch (Exception e) {
 			log.error("保存相机图片异常："+e.getMessage());
+			return ResultObj.failed("保存相机图片异常");
 		} finally {
 			if (bos != null) {
 				try {
