@@ -10,6 +10,7 @@ import com.qualano.robot.service.HcFVoiceDataCallBack;
 import com.qualano.robot.service.NormalCameraService;
 import com.qualano.robot.util.ConstantsFace;
 import com.sun.jna.Memory;
+import com.sun.jna.Native;
 import com.sun.jna.NativeLong;
 import com.sun.jna.Pointer;
 import com.sun.jna.ptr.IntByReference;
@@ -22,13 +23,15 @@ import java.nio.ByteBuffer;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
 
 /**
- * Holds no state of its own. Sessions live in static ConstantsFace fields shared by every caller:
+ * Holds only the voice talk callbacks in use. Other sessions live in static ConstantsFace fields shared by every caller:
  * the SDK instance, login ids per robot and per robot and ip, and preview and voice handles per
  * robot. Most methods fail without touching the device when the SDK or the robot's login id is
  * missing.
@@ -37,6 +40,8 @@ import org.springframework.stereotype.Service;
 public class NormalCameraServiceImpl implements NormalCameraService {
 
     private static final Logger log = LoggerFactory.getLogger(NormalCameraServiceImpl.class);
+
+    private static final Map<String, HcFVoiceDataCallBack> VOICE_CALLBACK_MAP = new ConcurrentHashMap<>();
 
     /**
      * 海康高清摄像头初始化和登录
@@ -59,11 +64,11 @@ public class NormalCameraServiceImpl implements NormalCameraService {
         m_strLoginInfo.sDeviceAddress = new byte[129];
         // The arrays start zero-filled, so the bytes after the copied text act as the string
         // terminator.
-        System.arraycopy(ip.getBytes(), 0, m_strLoginInfo.sDeviceAddress, 0, ip.length());
+        System.arraycopy(ip.getBytes(), 0, m_strLoginInfo.sDeviceAddress, 0, ip.getBytes().length);
         m_strLoginInfo.sUserName = new byte[64];
-        System.arraycopy(userName.getBytes(), 0, m_strLoginInfo.sUserName, 0, userName.length());
+        System.arraycopy(userName.getBytes(), 0, m_strLoginInfo.sUserName, 0, userName.getBytes().length);
         m_strLoginInfo.sPassword = new byte[64];
-        System.arraycopy(password.getBytes(), 0, m_strLoginInfo.sPassword, 0, password.length());
+        System.arraycopy(password.getBytes(), 0, m_strLoginInfo.sPassword, 0, password.getBytes().length);
         // The cast keeps the low 16 bits. Ports above 32767 turn negative in Java but keep their
         // bit pattern: 40000 is stored as -25536, which reads as 40000 when the field is taken as
         // unsigned.
@@ -153,6 +158,7 @@ public class NormalCameraServiceImpl implements NormalCameraService {
                 log.info("文件写入成功：{}", filePath);
             } catch (Exception e) {
                 log.error("保存相机图片异常：" + e.getMessage());
+                return ResultObj.failed("保存相机图片异常");
             } finally {
                 if (outputStream != null) {
                     try {
@@ -195,6 +201,10 @@ public class NormalCameraServiceImpl implements NormalCameraService {
             if (StrUtil.isNotBlank(ip)) {
                 userId = ConstantsFace.ROBOT_hcNetSDK_USERID_TABLE.get(robotSn, ip);
             }
+            if (userId == null) {
+                log.error("相机登录ID为空，请先初始化");
+                return false;
+            }
 
             HCNetSDK.NET_DVR_PREVIEWINFO m_strClientInfo = new HCNetSDK.NET_DVR_PREVIEWINFO();
             m_strClientInfo.lChannel = new NativeLong(1);
@@ -215,6 +225,7 @@ public class NormalCameraServiceImpl implements NormalCameraService {
                 ConstantsFace.ROBOT_hcNetSDK_PLAYID_MAP.put(robotSn, playId);
             } else {
                 log.error("【海康高清摄像头播放失败】 playId:" + hcNetSDK.NET_DVR_GetLastError());
+                return false;
             }
         }
 
@@ -222,6 +233,7 @@ public class NormalCameraServiceImpl implements NormalCameraService {
             log.info("【调用海康高清摄像头NET_DVR_SaveRealData_30成功】");
         } else {
             log.info("【调用海康高清摄像头NET_DVR_SaveRealData_30失败】" + hcNetSDK.NET_DVR_GetLastError());
+            return false;
         }
         return true;
     }
@@ -234,12 +246,17 @@ public class NormalCameraServiceImpl implements NormalCameraService {
         }
 
         NativeLong playId = ConstantsFace.ROBOT_hcNetSDK_PLAYID_MAP.get(robotSn);
+        if (playId == null) {
+            return false;
+        }
+        boolean result = true;
 
         // Recording stops before the preview it writes from is closed.
         if (hcNetSDK.NET_DVR_StopSaveRealData(playId)) {
             log.info("【调用海康高清摄像头NET_DVR_StopSaveRealData成功】");
         } else {
             log.info("【调用海康高清摄像头NET_DVR_StopSaveRealData失败】" + hcNetSDK.NET_DVR_GetLastError());
+            result = false;
         }
         log.info("platUD:" + playId);
 
@@ -250,8 +267,9 @@ public class NormalCameraServiceImpl implements NormalCameraService {
             ConstantsFace.ROBOT_hcNetSDK_PLAYID_MAP.remove(robotSn);
         } else {
             log.info("【调用海康高清摄像头NET_DVR_StopRealPlay失败】" + hcNetSDK.NET_DVR_GetLastError());
+            result = false;
         }
-        return true;
+        return result;
     }
 
     @Override
@@ -271,6 +289,10 @@ public class NormalCameraServiceImpl implements NormalCameraService {
         // demand. A failed open returns false before any PTZ command.
         if (playId == null) {
             NativeLong userId = ConstantsFace.ROBOT_hcNetSDK_USERID_MAP.get(robotSn);
+            if (userId == null) {
+                log.error("相机登录ID为空，请先初始化");
+                return false;
+            }
             HCNetSDK.NET_DVR_PREVIEWINFO m_strClientInfo = new HCNetSDK.NET_DVR_PREVIEWINFO();
             m_strClientInfo.lChannel = new NativeLong(1);
             m_strClientInfo.dwStreamType = 0; // 0-主码流，1-子码流
@@ -352,7 +374,7 @@ public class NormalCameraServiceImpl implements NormalCameraService {
 
         // The extra byte holds the zero terminator that setString writes: "GET
         // /ISAPI/PTZCtrl/channels/1/status" needs 36 + 1 = 37 bytes.
-        Memory requestUrl = new Memory(strInput.length() + 1 );
+        Memory requestUrl = new Memory(Native.toByteArray(strInput).length);
         requestUrl.clear();
         requestUrl.setString(0, strInput);
 
@@ -362,7 +384,7 @@ public class NormalCameraServiceImpl implements NormalCameraService {
         netDvrXmlConfigInput.dwRequestUrlLen = (int) requestUrl.size();
         netDvrXmlConfigInput.dwRecvTimeOut = 5000; //超时时间
 
-        Memory lpInBuffer = new Memory(strSetBuf.length() + 1);
+        Memory lpInBuffer = new Memory(Native.toByteArray(strSetBuf).length);
         lpInBuffer.clear();
         lpInBuffer.setString(0, strSetBuf);
         netDvrXmlConfigInput.lpInBuffer = lpInBuffer;
@@ -496,6 +518,7 @@ public class NormalCameraServiceImpl implements NormalCameraService {
         }
 
         ConstantsFace.ROBOT_hcNetSDK_VOICE_HANDLE_MAP.put(robotSn, ret);
+        VOICE_CALLBACK_MAP.put(robotSn, callBack);
 
         return ResultObj.success();
     }
@@ -520,6 +543,7 @@ public class NormalCameraServiceImpl implements NormalCameraService {
         // Removed only after a successful stop, so a failed stop can be retried with the same
         // handle.
         ConstantsFace.ROBOT_hcNetSDK_VOICE_HANDLE_MAP.remove(robotSn);
+        VOICE_CALLBACK_MAP.remove(robotSn);
         return ResultObj.success();
     }
 
@@ -750,6 +774,8 @@ public class NormalCameraServiceImpl implements NormalCameraService {
                 log.error("【3310-海康高清摄像头NET_DVR_SetDVRConfig失败】" + hcNetSDK.NET_DVR_GetLastError());
                 return ResultObj.failed("");
             }
+        } else {
+            return ResultObj.failed("请求指令错误");
         }
         return ResultObj.success();
     }
@@ -958,12 +984,15 @@ public class NormalCameraServiceImpl implements NormalCameraService {
             // field assignment.
             cfg.write();
             // 设置
-            hcNetSDK.NET_DVR_SetDVRConfig(
+            if (!hcNetSDK.NET_DVR_SetDVRConfig(
                     userId,
                     131,
                     1L,
                     cfg.getPointer(),
-                    cfg.size());
+                    cfg.size())) {
+                System.out.println("NET_DVR_SET_SHOWSTRING_V30 faild! err: " + hcNetSDK.NET_DVR_GetLastError());
+                return ResultObj.failed("设置失败");
+            }
         }catch (Exception e){
             e.printStackTrace();
             return ResultObj.failed("设置失败");
