@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Date;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,20 +32,25 @@ public class SingleChannelTermographyServiceImpl implements FixedCameraService {
     private static final Logger log = LoggerFactory.getLogger(SingleChannelTermographyServiceImpl.class);
     private SAXReader saxReader = new SAXReader();
     // robotSn=机器人ID; nativeLong = int; ROBOT_MONITOR 平台机器人 = [海康：摄像头句柄]
-    private Map<String,NativeLong> ROBOT_MONITOR = new HashMap<>();
+    private Map<String,NativeLong> ROBOT_MONITOR = Collections.synchronizedMap(new HashMap<>());
     public static FixedCameraTemperatureCallBack temperatureCallBack = null; // 红外短线回调
+    // Keeps each robot's active callback reachable until its monitoring is stopped.
+    private Map<String,FixedCameraTemperatureCallBack> ROBOT_CALLBACKS = Collections.synchronizedMap(new HashMap<>());
 
     @Override
     public boolean init(String robotSn, String ip, int port, String userName, String password) {
         boolean initAndLogin = false;
         try {
             HCNetSDK hcNetSDK =  ConstantsFace.ROBOT_HCNetSDK;
-            if ( hcNetSDK == null){
+            synchronized (HCNetSDK.class) {
+            if (ConstantsFace.ROBOT_HCNetSDK == null) {
                 hcNetSDK = (HCNetSDK) Native.loadLibrary(ConstantsFace.HC_LIB_PATH+"HCNetSDK.dll", HCNetSDK.class);//静态方法加载本地dll文件
                 hcNetSDK.NET_DVR_Init();   //SDK法初始化
                 hcNetSDK.NET_DVR_SetConnectTime(2000, 2);    //设置超时时间和重试次数
                 hcNetSDK.NET_DVR_SetReconnect(10000, true); //设置重连间隔及是否重连
                 ConstantsFace.ROBOT_HCNetSDK = hcNetSDK;
+            }
+            hcNetSDK = ConstantsFace.ROBOT_HCNetSDK;
             }
 
             // 获取registers 注册信息，查看是否已经登录摄像头了
@@ -84,13 +90,13 @@ public class SingleChannelTermographyServiceImpl implements FixedCameraService {
         // The buffer is 129 zero bytes, so unused bytes end the string for native code. An ip
         // longer than 129 characters makes arraycopy throw, which init logs before returning
         // false. The user name and password fields below hold 64 bytes each.
-        System.arraycopy(ip.getBytes(),0,m_strLoginInfo.sDeviceAddress,0,ip.length());
+        System.arraycopy(ip.getBytes(),0,m_strLoginInfo.sDeviceAddress,0,ip.getBytes().length);
 
         m_strLoginInfo.sUserName = new byte[64];
-        System.arraycopy(userName.getBytes(), 0, m_strLoginInfo.sUserName, 0, userName.length());
+        System.arraycopy(userName.getBytes(), 0, m_strLoginInfo.sUserName, 0, userName.getBytes().length);
 
         m_strLoginInfo.sPassword = new byte[64];
-        System.arraycopy(password.getBytes(), 0, m_strLoginInfo.sPassword, 0, password.length());
+        System.arraycopy(password.getBytes(), 0, m_strLoginInfo.sPassword, 0, password.getBytes().length);
 
         m_strLoginInfo.wPort = (short) port;
         m_strLoginInfo.bUseAsynLogin = false; //是否异步登录：0- 否，1- 是
@@ -166,6 +172,7 @@ public class SingleChannelTermographyServiceImpl implements FixedCameraService {
         if (lhandle != -1){
             log.info("【单通道红外相机{}】温度监控开启成功",robotSn);
             ROBOT_MONITOR.put(robotSn,lHandle);
+            ROBOT_CALLBACKS.put(robotSn,temperatureCallBack);
             // 当前正在温度监控的
             ConstantsFace.CAMERA_START_MONITOR_MAP.put(robotSn,lHandle); // 红外摄像头
             return ;
@@ -198,6 +205,7 @@ public class SingleChannelTermographyServiceImpl implements FixedCameraService {
             else {
                 log.info(" 【固定相机-编号{}】温度监控结束成功",robotSn);
                 ROBOT_MONITOR.remove(robotSn); // 移除
+                ROBOT_CALLBACKS.remove(robotSn);
                 ConstantsFace.CAMERA_START_MONITOR_MAP.remove(robotSn);
             }
         }
@@ -213,9 +221,15 @@ public class SingleChannelTermographyServiceImpl implements FixedCameraService {
     public ResultObj takePic(String robotSn, String prefix,String fileSavePath) {
         //静态方法获取本地dll
         HCNetSDK hcNetSDK = ConstantsFace.ROBOT_HCNetSDK;
-        if(hcNetSDK == null){
+        synchronized (HCNetSDK.class) {
+        if (ConstantsFace.ROBOT_HCNetSDK == null) {
             hcNetSDK = (HCNetSDK) Native.loadLibrary(ConstantsFace.HC_LIB_PATH+"HCNetSDK",HCNetSDK.class);
+            hcNetSDK.NET_DVR_Init();
+            hcNetSDK.NET_DVR_SetConnectTime( 2000, 1);
+            hcNetSDK.NET_DVR_SetReconnect(10000, true);
             ConstantsFace.ROBOT_HCNetSDK = hcNetSDK;
+        }
+        hcNetSDK = ConstantsFace.ROBOT_HCNetSDK;
         }
 
         NativeLong lUserID = ConstantsFace.ROBOT_SINGLE_CHANNEL_USERID_MAP.get(robotSn);
@@ -240,6 +254,8 @@ public class SingleChannelTermographyServiceImpl implements FixedCameraService {
 
         if(b){
             log.info("hot byteLength:"+lpJpegSizeRet.getValue()+";"+ byteJpegPicBuffer.array().length);
+        } else {
+            return ResultObj.failed("红外拍照失败：" + hcNetSDK.NET_DVR_GetLastError());
         }
 
         String pictureName = "";
@@ -253,6 +269,7 @@ public class SingleChannelTermographyServiceImpl implements FixedCameraService {
             outputStream.flush();
         } catch (Exception e) {
             log.error("保存相机图片异常："+e.getMessage());
+            return ResultObj.failed("保存相机图片异常");
         } finally {
             if(outputStream != null){
                 try {
