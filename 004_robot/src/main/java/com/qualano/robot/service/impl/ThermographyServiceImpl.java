@@ -24,6 +24,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -50,19 +51,25 @@ public class ThermographyServiceImpl implements ThermographyService {
     /**
      * 启动robot对应的监控 id
      */
-    private Map<String, NativeLong> ROBOT_MONITOR = new HashMap<>();
+    private Map<String, NativeLong> ROBOT_MONITOR = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * 温度事件回调函数
      */
     public static TemperatureCallBack temperatureCallBack = null;
 
+    /**
+     * Keeps each robot's active callback reachable until its monitoring is stopped.
+     */
+    private Map<String, TemperatureCallBack> ROBOT_CALLBACKS = Collections.synchronizedMap(new HashMap<>());
+
     @Override
     public boolean init(String robotSn, String ip, int port, String userName, String password) {
         boolean isInit = false;
         try {
             HCNetSDK hcNetSDK = ConstantsFace.ROBOT_HCNetSDK;
-            if (hcNetSDK == null) {
+            synchronized (HCNetSDK.class) {
+            if (ConstantsFace.ROBOT_HCNetSDK == null) {
                 // The library is loaded and initialised once and cached in ConstantsFace; later
                 // calls reuse the cached instance.
                 hcNetSDK = (HCNetSDK) Native.loadLibrary((ConstantsFace.HC_LIB_PATH + OsPlatform.getOsLoadFile()), HCNetSDK.class);
@@ -73,6 +80,8 @@ public class ThermographyServiceImpl implements ThermographyService {
                 hcNetSDK.NET_DVR_SetReconnect(10000, true);
                 //初始化完毕保存实例
                 ConstantsFace.ROBOT_HCNetSDK = hcNetSDK;
+            }
+            hcNetSDK = ConstantsFace.ROBOT_HCNetSDK;
             }
             //根据robotsn识别是否需要重新登录
             if (!ConstantsFace.ROBOT_hcNetSDK_USERID_MAP.containsKey(robotSn)) {
@@ -118,15 +127,15 @@ public class ThermographyServiceImpl implements ThermographyService {
         m_strLoginInfo.sDeviceAddress = new byte[129];
         // Copies ip.length() bytes into a 129-byte zeroed field, so the unused tail stays zero; an
         // address longer than 129 makes arraycopy throw IndexOutOfBoundsException.
-        System.arraycopy(ip.getBytes(), 0, m_strLoginInfo.sDeviceAddress, 0, ip.length());
+        System.arraycopy(ip.getBytes(), 0, m_strLoginInfo.sDeviceAddress, 0, ip.getBytes().length);
         // 设备用户名
         m_strLoginInfo.sUserName = new byte[64];
         // Same rule as the address with a 64-byte limit.
-        System.arraycopy(userName.getBytes(), 0, m_strLoginInfo.sUserName, 0, userName.length());
+        System.arraycopy(userName.getBytes(), 0, m_strLoginInfo.sUserName, 0, userName.getBytes().length);
         // 设备密码
         m_strLoginInfo.sPassword = new byte[64];
         // Same rule with a 64-byte limit.
-        System.arraycopy(password.getBytes(), 0, m_strLoginInfo.sPassword, 0, password.length());
+        System.arraycopy(password.getBytes(), 0, m_strLoginInfo.sPassword, 0, password.getBytes().length);
         // 设备端口
         m_strLoginInfo.wPort = (short) port;
         // 同步登录
@@ -299,6 +308,7 @@ public class ThermographyServiceImpl implements ThermographyService {
             // One handle per robotSn; a second start replaces the stored handle, so stopMonitor
             // with a null id stops only the latest one.
             ROBOT_MONITOR.put(robotSn, lHandle);
+            ROBOT_CALLBACKS.put(robotSn, temperatureCallBack);
             return lHandle;
         } else {
             String error = "" + hcNetSDK.NET_DVR_GetLastError();
@@ -334,6 +344,7 @@ public class ThermographyServiceImpl implements ThermographyService {
             // Removes the stored handle for robotSn even when an explicit configId was the one
             // stopped.
             ROBOT_MONITOR.remove(robotSn);
+            ROBOT_CALLBACKS.remove(robotSn);
         }
     }
 
@@ -342,9 +353,15 @@ public class ThermographyServiceImpl implements ThermographyService {
         int channel = 2;
         //插件式加载
         HCNetSDK hcNetSDK = ConstantsFace.ROBOT_HCNetSDK;
-        if (hcNetSDK == null) {
+        synchronized (HCNetSDK.class) {
+        if (ConstantsFace.ROBOT_HCNetSDK == null) {
             hcNetSDK = (HCNetSDK) Native.loadLibrary((ConstantsFace.HC_LIB_PATH + OsPlatform.getOsLoadFile()), HCNetSDK.class);
+            hcNetSDK.NET_DVR_Init();
+            hcNetSDK.NET_DVR_SetConnectTime( 2000, 1);
+            hcNetSDK.NET_DVR_SetReconnect(10000, true);
             ConstantsFace.ROBOT_HCNetSDK = hcNetSDK;
+        }
+        hcNetSDK = ConstantsFace.ROBOT_HCNetSDK;
         }
         NativeLong userId = ConstantsFace.ROBOT_hcNetSDK_USERID_MAP.get(robotSn);
         // Capture needs a userId stored by a successful login through init.
@@ -377,6 +394,7 @@ public class ThermographyServiceImpl implements ThermographyService {
                 outputStream.flush();
             } catch (Exception e) {
                 log.error("保存相机图片异常：" + e.getMessage());
+                return ResultObj.failed("保存相机图片失败");
             } finally {
                 if (outputStream != null) {
                     try {
@@ -386,8 +404,7 @@ public class ThermographyServiceImpl implements ThermographyService {
                     }
                 }
             }
-            // Success is returned whenever the capture call succeeded, whether or not the file was
-            // written.
+            // Success is returned only when the capture call succeeded and the file was written.
             return ResultObj.success(ConstantsFace.CAMERA_SERVER_HOST + ":" + ConstantsFace.CAMERA_SERVER_PORT + "/" + pictureName);
         } else {
             return ResultObj.failed("hksdk调用失败");
@@ -406,9 +423,15 @@ public class ThermographyServiceImpl implements ThermographyService {
     public ResultObj realPlayTakePic(String robotSn, String prefix, String fileSavePath) {
         // 插件式加载动态库-辅助变量-预览用户标识
         HCNetSDK hcNetSDK = ConstantsFace.ROBOT_HCNetSDK;
-        if (hcNetSDK == null) {
+        synchronized (HCNetSDK.class) {
+        if (ConstantsFace.ROBOT_HCNetSDK == null) {
             hcNetSDK = (HCNetSDK) Native.loadLibrary((ConstantsFace.HC_LIB_PATH + OsPlatform.getOsLoadFile()), HCNetSDK.class);
+            hcNetSDK.NET_DVR_Init();
+            hcNetSDK.NET_DVR_SetConnectTime( 2000, 1);
+            hcNetSDK.NET_DVR_SetReconnect(10000, true);
             ConstantsFace.ROBOT_HCNetSDK = hcNetSDK;
+        }
+        hcNetSDK = ConstantsFace.ROBOT_HCNetSDK;
         }
         NativeLong userId = ConstantsFace.ROBOT_hcNetSDK_USERID_MAP.get(robotSn);
         if (userId == null) {
@@ -454,6 +477,7 @@ public class ThermographyServiceImpl implements ThermographyService {
             } else {
                 String log = "【海康高清摄像头播放失败】 playId:" + hcNetSDK.NET_DVR_GetLastError();
                 ThermographyServiceImpl.log.error(log);
+                return ResultObj.failed("红外预览启动失败");
             }
         }
         try {
@@ -462,6 +486,7 @@ public class ThermographyServiceImpl implements ThermographyService {
             Thread.sleep(3000);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         //取流
         String pictureName = fileSavePath + "/hot_" + DateUtil.format(new Date(), "yyyyMMddHHmmss") + ".jpeg";
@@ -488,26 +513,39 @@ public class ThermographyServiceImpl implements ThermographyService {
         }
         picByte.read();
         //存放文件
+        boolean saved = false;
         FileOutputStream fout = null;
-        try {
-            fout = new FileOutputStream(prefix + pictureName);
-            long offset = 0;
-            // Only RealPicSize bytes are copied; if PlayM4_GetJPEG failed that value stays 0 and
-            // an empty file is written.
-            ByteBuffer buffers = pByte.getByteBuffer(offset, RealPicSize.getValue());
-            byte[] bytes = new byte[RealPicSize.getValue()];
-            buffers.rewind();
-            buffers.get(bytes);
-            fout.write(bytes);
-            fout.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            log.error("{}预览抓图失败,{}", robotSn, "未找到文件位置");
-        } catch (IOException e) {
-            e.printStackTrace();
-            log.error("{}预览抓图失败,{}", robotSn, "流错误");
+        if (b_GetPic) {
+            try {
+                fout = new FileOutputStream(prefix + pictureName);
+                long offset = 0;
+                // Only RealPicSize bytes are copied, and only after PlayM4_GetJPEG succeeded.
+                ByteBuffer buffers = pByte.getByteBuffer(offset, RealPicSize.getValue());
+                byte[] bytes = new byte[RealPicSize.getValue()];
+                buffers.rewind();
+                buffers.get(bytes);
+                fout.write(bytes);
+                fout.close();
+                saved = true;
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                log.error("{}预览抓图失败,{}", robotSn, "未找到文件位置");
+            } catch (IOException e) {
+                e.printStackTrace();
+                log.error("{}预览抓图失败,{}", robotSn, "流错误");
+            } finally {
+                if (fout != null && !saved) {
+                    try {
+                        fout.close();
+                    } catch (IOException e) {
+                        log.error("关闭相机流数据异常：" + e.getMessage());
+                    }
+                }
+            }
         }
-        log.info("{}预览抓图成功,{}", robotSn, prefix + pictureName);
+        if (saved) {
+            log.info("{}预览抓图成功,{}", robotSn, prefix + pictureName);
+        }
         // The preview is stopped after each capture and its key removed on success, so the next
         // call starts a new one; if stopping fails, the id stays and is reused next time.
         if (hcNetSDK.NET_DVR_StopRealPlay(playId)) {
@@ -515,6 +553,9 @@ public class ThermographyServiceImpl implements ThermographyService {
             ConstantsFace.ROBOT_hcNetSDK_PLAYID_MAP.remove(playKey);
         } else {
             log.info("【调用海康高清摄像头NET_DVR_StopRealPlay失败】" + hcNetSDK.NET_DVR_GetLastError());
+        }
+        if (!saved) {
+            return ResultObj.failed("预览抓图失败");
         }
         log.info("{}预览返回数据{}", robotSn, ConstantsFace.CAMERA_SERVER_HOST + ":" + ConstantsFace.CAMERA_SERVER_PORT + "/" + pictureName);
 
