@@ -48,15 +48,16 @@ public class UsbCameraServiceImpl implements UsbCameraService {
                         ConstantsFace.usbSdk.USB_SetLogToFile(3, ConstantsFace.HC_USB_LIB_PATH + "/javalog/", true);
                         log.info("usb库载入");
                     } catch (Exception e) {
-                        log.error("usb库载入失败");
+                        log.error("usb库载入失败", e);
+                        ConstantsFace.usbSdk = null;
                     }
                 }
             } else {
                 return false;
             }
         }
-        // Returns false on every path, whether or not the library loaded.
-        return false;
+        // Returns true only when the library is loaded.
+        return ConstantsFace.usbSdk != null;
     }
 
     @Override
@@ -124,8 +125,7 @@ public class UsbCameraServiceImpl implements UsbCameraService {
 
     @Override
     public String takePic() {
-        // path is never reassigned, so callers always get an empty string; the image goes to
-        // ./AppendData.jpg.
+        // path stays empty unless the image is saved to ./AppendData.jpg.
         String path = "";
         HCUsbSDK sdk = ConstantsFace.usbSdk;
         HCUsbSDK.USB_COMMON_COND struCond = new HCUsbSDK.USB_COMMON_COND();
@@ -153,9 +153,11 @@ public class UsbCameraServiceImpl implements UsbCameraService {
         struConfigOutputInfo.lpOutBuffer = ptrOutputInfo;
         struConfigOutputInfo.dwOutBufferSize = struJpegpicWithAppendData.size();
         boolean bRet = sdk.USB_GetDeviceConfig(userId, 2046, struConfigInputInfo, struConfigOutputInfo);
-        // A failed call is only logged; the struct is still read, and any nonzero length is used.
+        // A failed call is logged and returns an empty path; otherwise the struct is read, and any
+        // nonzero length is used.
         if (!bRet) {
             log.info("获取设备参数失败，错误码：" + sdk.USB_GetLastError());
+            return path;
         }
         struJpegpicWithAppendData.read();
         if (struJpegpicWithAppendData.pJpegPic != null && struJpegpicWithAppendData.dwJpegPicLen != 0) {
@@ -178,10 +180,19 @@ public class UsbCameraServiceImpl implements UsbCameraService {
                 OutImg.write(struJpegpicWithAppendData.pJpegPic.getByteArray(0, struJpegpicWithAppendData.dwJpegPicLen), 0, struJpegpicWithAppendData.dwJpegPicLen);
                 OutImg.flush();
                 OutImg.close();
+                path = PicFile.getAbsolutePath();
 
 
             } catch (IOException e) {
                 log.info("IO Exception!");
+            } finally {
+                if (OutImg != null) {
+                    try {
+                        OutImg.close();
+                    } catch (IOException ex) {
+                        log.info("IO Exception!");
+                    }
+                }
             }
             // The returned maximum is only logged here.
             getMaxTemperature(struJpegpicWithAppendData);
@@ -189,8 +200,8 @@ public class UsbCameraServiceImpl implements UsbCameraService {
             return path;
         }
 
-        // Reached only when a JPEG came back; the early return above skips logout and cleanup.
-        sdk.USB_Logout(0);
+        // Reached only when a JPEG came back; the early returns above skip logout and cleanup.
+        sdk.USB_Logout(userId);
         sdk.USB_Cleanup();
         ConstantsFace.usbSdk = null;
 
