@@ -563,7 +563,7 @@ public class ArmCheck  implements IRobotAction {
         // The wait grows with the number of regions: 3 regions give 3500 + 3 * 1000 = 6500 ms.
         Thread.sleep(3500 + times * 1000);
         ResultObj retObj = cameraService.hotTackPic(robotSn,checkFileSavePath,fileSavePath);
-        if (retObj.getCode() != 200L){
+        if (retObj.getCode() != ResultCode.SUCCESS.getCode()){
             log.error(item.getName() + " 红外测温检测项拍照Check异常");
             cameraService.stopRegionMonitor(robotSn, configId);
             return ResultObj.failed();
@@ -885,7 +885,7 @@ public class ArmCheck  implements IRobotAction {
                     checkRecordItem.setOrgName(checkRecordDetail.getOrgName());
                     checkRecordItem.setVersion(1);
                     ResultObj resultObj = recordItemService.add(checkRecordItem);
-                    if (resultObj.getCode() == 200L && errorMsg.contains(":")){
+                    if (resultObj.getCode() == ResultCode.SUCCESS.getCode() && errorMsg.contains(":")){
                         checkRecordItem = JSON.parseObject(JSONObject.toJSONString(resultObj.getData()), CheckRecordItem.class);
                         CheckRecordFile recordFile = new CheckRecordFile();
                         recordFile.setType(1);

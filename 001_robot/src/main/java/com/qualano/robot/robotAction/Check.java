@@ -253,7 +253,7 @@ public class Check implements IRobotAction {
                                 ResultObj newRet = cameraService.getCameraParams(robotSn);
                                 log.info("第" + i + "次获取到云台的参数:" + JSONObject.toJSONString(newRet));
                                 // 取出param
-                                if (newRet.getCode() != 200L) {
+                                if (newRet.getCode() != ResultCode.SUCCESS.getCode()) {
                                     continue;
                                 }
                                 if (newRet.getData() == null) {
@@ -608,7 +608,7 @@ public class Check implements IRobotAction {
         Thread.sleep(2000);
 
         ResultObj retObj = cameraService.hotTackPic(robotSn, checkFileSavePath, fileSavePath);
-        if (retObj.getCode() != 200L) {
+        if (retObj.getCode() != ResultCode.SUCCESS.getCode()) {
             log.error(item.getName() + " 红外测温检测项拍照Check异常");
             cameraService.stopRegionMonitor(robotSn, configId);
             return ResultObj.failed();
@@ -849,7 +849,7 @@ public class Check implements IRobotAction {
                     checkRecordItem.setVersion(1);
                     ResultObj resultObj = recordItemService.add(checkRecordItem);
 
-                    if (resultObj.getCode() == 200L && errorMsg.contains(":")) {
+                    if (resultObj.getCode() == ResultCode.SUCCESS.getCode() && errorMsg.contains(":")) {
                         checkRecordItem = JSON.parseObject(JSONObject.toJSONString(resultObj.getData()), CheckRecordItem.class);
                         //保存结果文件视觉检测数据
                         CheckRecordFile recordFile = new CheckRecordFile();

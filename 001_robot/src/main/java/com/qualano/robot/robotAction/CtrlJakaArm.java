@@ -449,7 +449,7 @@ public class CtrlJakaArm implements IRobotAction {
                     jakaService.kineInverse(kineInverseDto);
 
             // Any non-200 inverse solution stops the job before the arm moves.
-            if(jointValueDtoResultObj.getCode() != 200L){
+            if(jointValueDtoResultObj.getCode() != ResultCode.SUCCESS.getCode()){
                 log.info("计算当前机器人坐标系设置下的逆解失败");
                 stopJob=true;
                 break;

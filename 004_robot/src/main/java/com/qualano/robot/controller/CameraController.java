@@ -5,6 +5,7 @@ import cn.hutool.core.util.StrUtil;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.XML;
 
+import com.qualano.robot.constant.ResultCode;
 import com.qualano.robot.component.ResultObj;
 import com.qualano.robot.dto.AreaTemplateDto;
 import com.qualano.robot.dto.CameraOSDDto;
@@ -259,7 +260,7 @@ public class CameraController {
     public ResultObj getYTAbsolute(@RequestParam String robotSn){
         ResultObj ret = normalCameraService.NET_DVR_STDXMLConfig_GET(robotSn, 1);
         Map<String, Integer> retMap = new HashMap<>();
-        if (ret.getCode() == 200L){
+        if (ret.getCode() == ResultCode.SUCCESS.getCode()){
             String xml = String.valueOf(ret.getData());
             int length = "version=\"2.0\" xmlns=\"http://www.hikvision.com/ver20/XMLSchema\"".length();
             int xmlNsStart = xml.indexOf("version=\"2.0\" xmlns=\"http://www.hikvision.com/ver20/XMLSchema\"");
@@ -293,7 +294,7 @@ public class CameraController {
         }
 
         ResultObj retObj = normalCameraService.NET_DVR_StopVoiceCom(robotSn);
-        if (retObj.getCode()==200L){
+        if (retObj.getCode() == ResultCode.SUCCESS.getCode()){
             try{
                 //文件保存位置设置
                 String typeFolder = CommonUtil.getFileSaveFolder(robotSn, "NOISE", fileSavePath);
@@ -395,7 +396,7 @@ public class CameraController {
         }
         Map<String,Object> retMap =new HashMap<>();
         ResultObj ret= normalCameraService.NET_DVR_STDXMLConfig_GET(robotSn, 1);
-        if (ret.getCode() == 200L){
+        if (ret.getCode() == ResultCode.SUCCESS.getCode()){
             String xml = String.valueOf(ret.getMsg());
             log.info(xml);
             JSONObject jsonObject = XML.toJSONObject(xml);
@@ -405,7 +406,7 @@ public class CameraController {
         }
 
         ResultObj resultObj = normalCameraService.NET_DVR_GetDVRConfig(robotSn, 3309);
-        if (resultObj.getCode() == 200L){
+        if (resultObj.getCode() == ResultCode.SUCCESS.getCode()){
             HCNetSDK.NET_DVR_AEMODECFG net_dvr_focusmode_cfg = (HCNetSDK.NET_DVR_AEMODECFG)resultObj.getData();
             retMap.put("iLrisSet",net_dvr_focusmode_cfg.iIrisSet);
             retMap.put("iGainSet",net_dvr_focusmode_cfg.iGainSet);
@@ -417,7 +418,7 @@ public class CameraController {
         }
 
         resultObj = normalCameraService.NET_DVR_GetDVRConfig(robotSn, 3368);
-        if (resultObj.getCode() == 200L){
+        if (resultObj.getCode() == ResultCode.SUCCESS.getCode()){
             HCNetSDK.NET_DVR_CAMERAPARAMCFG_EX net_dvr_focusmode_cfg = (HCNetSDK.NET_DVR_CAMERAPARAMCFG_EX)resultObj.getData();
             retMap.put("bySceneMode",net_dvr_focusmode_cfg.bySceneMode);
             retMap.put("byBrightnessLevel",net_dvr_focusmode_cfg.struVideoEffect.byBrightnessLevel);
@@ -430,7 +431,7 @@ public class CameraController {
         }
 
         resultObj = normalCameraService.NET_DVR_GetSTDConfig(robotSn);
-        if (resultObj.getCode() == 200L){
+        if (resultObj.getCode() == ResultCode.SUCCESS.getCode()){
             HCNetSDK.NET_DVR_PTZABSOLUTEEX_CFG net_dvr_focusmode_cfg = (HCNetSDK.NET_DVR_PTZABSOLUTEEX_CFG)resultObj.getData();
             retMap.put("dwFocalLen",net_dvr_focusmode_cfg.dwFocalLen);
             retMap.put("dwFocusPos",net_dvr_focusmode_cfg.struPTZCtrl.dwFocus);
@@ -440,7 +441,7 @@ public class CameraController {
         }
 
         resultObj = normalCameraService.NET_DVR_GetDVRConfig(robotSn, 3305);
-        if (resultObj.getCode() == 200L){
+        if (resultObj.getCode() == ResultCode.SUCCESS.getCode()){
             HCNetSDK.NET_DVR_FOCUSMODE_CFG net_dvr_focusmode_cfg = (HCNetSDK.NET_DVR_FOCUSMODE_CFG)resultObj.getData();
             retMap.put("byFocusMode",net_dvr_focusmode_cfg.byFocusMode);
         }
@@ -474,7 +475,7 @@ public class CameraController {
         //1 区域编辑
         if (dto.getAreaTemplateMeasurements()!=null && dto.getAreaTemplateMeasurements().size() > 0){
             ResultObj resultObj = this.initRegion(dto);
-            if (resultObj.getCode() != 200L){
+            if (resultObj.getCode() != ResultCode.SUCCESS.getCode()){
                 return null;
             }
         }

@@ -4,6 +4,7 @@ import cn.hutool.core.collection.CollUtil;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.XML;
 
+import com.qualano.robot.constant.ResultCode;
 import com.qualano.robot.component.ResultObj;
 import com.qualano.robot.dto.AbsoluteHighDto;
 import com.qualano.robot.dto.InitCameraDto;
@@ -64,7 +65,7 @@ public class AuthInitCameraRunner implements CommandLineRunner {
                 ResultObj ret = normalCameraService.NET_DVR_STDXMLConfig_GET(s, 1);
                 // Only a 200 result is parsed. A missing PTZStatus/AbsoluteHigh element throws,
                 // and the cached status for that key stays as it was.
-                if (ret.getCode() == 200) {
+                if (ret.getCode() == ResultCode.SUCCESS.getCode()) {
                     String xml = String.valueOf(ret.getMsg());
                     log.info(xml);
                     JSONObject jsonObject = XML.toJSONObject(xml);

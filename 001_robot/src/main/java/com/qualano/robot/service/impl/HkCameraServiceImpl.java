@@ -277,7 +277,7 @@ public class HkCameraServiceImpl implements HkCameraServie {
             ResultObj cameraParams = getCameraParams(robot.getRobotSn());
             // Reads the current pose first so that a head already at the target is not moved
             // again.
-            if(cameraParams.getCode() == 200 && cameraParams.getData() != null){
+            if(cameraParams.getCode() == ResultCode.SUCCESS.getCode() && cameraParams.getData() != null){
                 Map<String, Object> paramMap = (Map<String, Object>) cameraParams.getData();
                 if(paramMap != null && paramMap.containsKey("azimuth") && paramMap.containsKey("elevation")){
                 // The reported angles are parsed from their string form, so a non-numeric value
