@@ -1,5 +1,6 @@
 package com.qualano.robot.controller;
 
+import com.qualano.robot.constant.RobotConstant;
 import com.qualano.robot.component.PageResultEntity;
 import com.qualano.robot.component.ResultObj;
 import com.qualano.robot.constants.BussinessConstants;
@@ -89,7 +90,7 @@ public class BusinessController {
         robotManagementService.clearCache(robotSn);
         RobotManagement robot = robotManagementService.findByRobotSn(robotSn);
         // 如果在急停中,强制切换到自动
-        robotCtrlService.cmdMotion(robot.getTemplate().getDriveType(), robotSn, 0, 1);
+        robotCtrlService.cmdMotion(robot.getTemplate().getDriveType(), robotSn, 0, RobotConstant.MOTION_STOP);
         Integer chargeStatus = (Integer) robotCtrlService.getChargeStatus(robot.getTemplate().getDriveType(), robot.getRobotSn()).getData();
         boolean flag = false;
         // Any status other than NO_CHARGE counts as charging. Charging is cancelled before
@@ -129,7 +130,7 @@ public class BusinessController {
         robotManagementService.clearCache(robotSn);
         log.info("api-goCharge robotSn:{} ,cmd:{}", robotSn, cmd);
         RobotManagement robot = robotManagementService.findByRobotSn(robotSn);
-        robotCtrlService.cmdMotion(robot.getTemplate().getDriveType(), robotSn, 0, 1);
+        robotCtrlService.cmdMotion(robot.getTemplate().getDriveType(), robotSn, 0, RobotConstant.MOTION_STOP);
         // Only cmd 0 cancels charging and returns that command's result. Any other value sends the
         // robot to charge.
         if (cmd == 0) {
@@ -151,7 +152,7 @@ public class BusinessController {
     public ResultObj stop(@RequestParam("robotSn") String robotSn) {
         RobotManagement robot = robotManagementService.findByRobotSn(robotSn);
         /* 1,清除当前急停, 2,清除该机器人速度 3,清除手柄，切换为非手柄 4,清除任务记录和在线状态 */
-        robotCtrlService.cmdMotion(robot.getTemplate().getDriveType(), robotSn, 0, 1);
+        robotCtrlService.cmdMotion(robot.getTemplate().getDriveType(), robotSn, 0, RobotConstant.MOTION_STOP);
         robotCtrlService.setSpeed(robot.getTemplate().getDriveType(), robotSn, "0", "0");
         ResultObj<Integer> navMode = robotCtrlService.getNavMode(robot.getTemplate().getDriveType(), robotSn);
         // The nav mode is reset only when the query succeeded and the mode is not already 0.

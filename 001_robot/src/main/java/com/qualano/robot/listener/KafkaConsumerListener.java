@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.common.collect.Maps;
+import com.qualano.robot.constant.RobotConstant;
 import com.qualano.robot.component.PageResultEntity;
 import com.qualano.robot.component.ResultObj;
 import com.qualano.robot.constant.ResultCode;
@@ -561,7 +562,7 @@ public class KafkaConsumerListener {
                         log.info(warningRecord.getTitle() + "导致清缓存和停止队列");
                         //清除缓存并停止队列
                         robotManagementService.clearCache(robotSn);
-                        ctrlService.cmdMotion(robotManagement.getTemplate().getDriveType(), robotSn, 0, 1);
+                        ctrlService.cmdMotion(robotManagement.getTemplate().getDriveType(), robotSn, 0, RobotConstant.MOTION_STOP);
                     }
                 }
             }

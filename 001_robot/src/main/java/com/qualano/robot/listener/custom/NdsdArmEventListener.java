@@ -7,6 +7,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.github.xiaoymin.knife4j.core.util.StrUtil;
 import com.google.common.util.concurrent.RateLimiter;
+import com.qualano.robot.constant.RobotConstant;
 import com.qualano.robot.constants.NdsdArmConstants;
 import com.qualano.robot.constants.ProjectConstants;
 import com.qualano.robot.dto.CheckRecordTaskChangeDto;
@@ -159,7 +160,7 @@ public class NdsdArmEventListener {
                 robotBusinessService.changeTaskStatus(robotSn, patrolledEvent.getCheckRecordId(), CheckRecord.JOB_STATUS_PAUSE, "避障暂停任务");
             } else {
                 log.info("[arm]非任务,停止队列");
-                robotCtrlService.cmdMotion(robot.getTemplate().getDriveType(), robotSn, 0, 1);
+                robotCtrlService.cmdMotion(robot.getTemplate().getDriveType(), robotSn, 0, RobotConstant.MOTION_STOP);
             }
 //            获取附近避障点,获取失败,提示无点,停止避障
             RobotMapPos nearPosDB = pathPlanService.getNearPosDB(robot);

@@ -6,6 +6,7 @@ import cn.hutool.core.util.StrUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
+import com.qualano.robot.constant.RobotConstant;
 import com.qualano.robot.component.PageResultEntity;
 import com.qualano.robot.component.ResultObj;
 import com.qualano.robot.constant.ResultCode;
@@ -125,7 +126,7 @@ public class RobotBusinessServiceImpl implements RobotBusinessService {
             // 驱动类型不为5、6的机器人，发送运动控制命令
             if(!"6".equalsIgnoreCase(robotManagement.getTemplate().getDriveType()) && !"5".equalsIgnoreCase(robotManagement.getTemplate().getDriveType())){
                 // Drive types 5 and 6 get no motion command here.
-                robotCtrlService.cmdMotion(robotManagement.getTemplate().getDriveType(), robotManagement.getRobotSn(), 0, 1);
+                robotCtrlService.cmdMotion(robotManagement.getTemplate().getDriveType(), robotManagement.getRobotSn(), 0, RobotConstant.MOTION_STOP);
             }
             if(Objects.equals(robotManagement.getTemplate().getOpenDoor(),"1")){
                 try {

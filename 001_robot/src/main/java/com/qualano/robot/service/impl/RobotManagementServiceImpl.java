@@ -255,7 +255,7 @@ public class RobotManagementServiceImpl implements RobotManagementService {
         String robotSn = robotManagement.getRobotSn();
         synchronized (robotSn.intern()) {
             String patrolType = robotManagement.getTemplate().getPatrolType();
-            robotCtrlService.cmdMotion(patrolType, robotSn, 0, 1);
+            robotCtrlService.cmdMotion(patrolType, robotSn, 0, RobotConstant.MOTION_STOP);
             List<QuartzJob> quartzJobs = quartzJobService.findByRobotALLJob(robotSn);
             if (CollUtil.isNotEmpty(quartzJobs)) {
                 for (QuartzJob quartzJob : quartzJobs) {
