@@ -263,7 +263,7 @@ public class KafkaConsumerListener {
                         robotManagementService.changeOnlineStatus(robot.getRobotSn(), dto.getOnlineStatus(), robotStatus);
                         log.info("robot:{},onlineStatus-->{}", dto.getRobotSn(), dto.getOnlineStatus());
                         //清除重复任务的缓存
-                        Map map = (Map) Optional.ofNullable(redisService.hGetAll(RedisKeyEnum.REDIS_TASK_WAIT_LIST.name())).orElse(Maps.newHashMap());
+                        Map map = Optional.ofNullable(redisService.hGetAll(RedisKeyEnum.REDIS_TASK_WAIT_LIST.name())).orElse(Maps.newHashMap());
                         // A robot with no entry gets an empty entity, so nothing is removed.
                         RepeatTaskEntity repeatTaskEntity = Optional.ofNullable((RepeatTaskEntity) map.get(dto.getRobotSn())).orElse(new RepeatTaskEntity());
                         if (repeatTaskEntity.getTotalTask() != null && repeatTaskEntity.getTotalTask().size() > 0) {

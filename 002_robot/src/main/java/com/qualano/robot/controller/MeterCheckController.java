@@ -149,13 +149,12 @@ public class MeterCheckController extends BaseController {
 
 
     /**
-     * ids may be sent as repeated or comma-separated parameters. The cast is needed because
-     * listByIds is typed as a Collection.
+     * ids may be sent as repeated or comma-separated parameters.
      */
     @GetMapping("findByIds")
     public List<MeterCheck> findByIds(@RequestParam("ids") List<Integer> ids){
 
-        return (List<MeterCheck>) service.listByIds(ids);
+        return service.listByIds(ids);
     }
 
     /**

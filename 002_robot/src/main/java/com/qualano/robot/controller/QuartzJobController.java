@@ -96,7 +96,7 @@ public class QuartzJobController extends BaseController {
 		queryMap.put("robot_sn", robotSn);
 		// Only jobs whose status equals JOB_STATUS_FINISH are returned.
 		queryMap.put("job_status", QuartzJob.JOB_STATUS_FINISH);
-		return (List<QuartzJob>) this.service.listByMap(queryMap);
+		return this.service.listByMap(queryMap);
 	}
 	@GetMapping("findALLByRobotSn")
 	public List<QuartzJob> findALLByRobotSn(@RequestParam String robotSn) {
@@ -105,7 +105,7 @@ public class QuartzJobController extends BaseController {
 		// Matches the remark text exactly, so changing the stored label stops these rows from
 		// matching.
 		queryMap.put("remark", "一键巡检");
-		return (List<QuartzJob>) this.service.listByMap(queryMap);
+		return this.service.listByMap(queryMap);
 	}
 
 

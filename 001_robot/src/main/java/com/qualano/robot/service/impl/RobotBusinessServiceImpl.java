@@ -312,7 +312,7 @@ public class RobotBusinessServiceImpl implements RobotBusinessService {
             Map map = Optional.ofNullable(redisService.hGetAll(RedisKeyEnum.REDIS_TASK_WAIT_LIST.name())).orElse(Maps.newHashMap());
             String patrolType = robotManagement.getTemplate().getPatrolType();
 
-            RepeatTaskEntity repeatTaskEntity = (RepeatTaskEntity) Optional.ofNullable((RepeatTaskEntity) map.get(robotSn)).orElse(new RepeatTaskEntity());
+            RepeatTaskEntity repeatTaskEntity = Optional.ofNullable((RepeatTaskEntity) map.get(robotSn)).orElse(new RepeatTaskEntity());
             // 执行任务序列
             List<RepeatTaskTypeDto> repeatTaskTypeDtos = (List) Optional.ofNullable(repeatTaskEntity.getTotalTask()).orElse(Lists.newArrayList());
             // Every id must parse as an integer; a blank or non-numeric part throws
@@ -358,7 +358,7 @@ public class RobotBusinessServiceImpl implements RobotBusinessService {
         synchronized (robotSn.intern()) {
             log.info("需要删除的任务是 {}, {} ", robotSn, taskIds);
             Map map = Optional.ofNullable(redisService.hGetAll(RedisKeyEnum.REDIS_TASK_WAIT_LIST.name())).orElse(Maps.newHashMap());
-            RepeatTaskEntity repeatTaskEntity = (RepeatTaskEntity) Optional.ofNullable((RepeatTaskEntity) map.get(robotSn)).orElse(new RepeatTaskEntity());
+            RepeatTaskEntity repeatTaskEntity = Optional.ofNullable((RepeatTaskEntity) map.get(robotSn)).orElse(new RepeatTaskEntity());
 
             // 执行任务序列
             List<RepeatTaskTypeDto> repeatTaskTypeDtos = (List) Optional.ofNullable(repeatTaskEntity.getTotalTask()).orElse(Lists.newArrayList());
@@ -416,7 +416,7 @@ public class RobotBusinessServiceImpl implements RobotBusinessService {
     public ResultObj doNextRepeatTask(String robotSn) {
         synchronized (robotSn.intern()) {
             Map map = Optional.ofNullable(redisService.hGetAll(RedisKeyEnum.REDIS_TASK_WAIT_LIST.name())).orElse(Maps.newHashMap());
-            RepeatTaskEntity repeatTaskEntity = (RepeatTaskEntity) Optional.ofNullable((RepeatTaskEntity) map.get(robotSn)).orElse(new RepeatTaskEntity());
+            RepeatTaskEntity repeatTaskEntity = Optional.ofNullable((RepeatTaskEntity) map.get(robotSn)).orElse(new RepeatTaskEntity());
             if (repeatTaskEntity.getTotalTask() == null || repeatTaskEntity.getTotalTask().size() <= 0) {
                 return ResultObj.success();
             }
@@ -476,7 +476,7 @@ public class RobotBusinessServiceImpl implements RobotBusinessService {
             robotManagement = robotManagementService.findByRobotSn(dto.getRobotSn());
             // 全局任务信息
             Map map = Optional.ofNullable(redisService.hGetAll(RedisKeyEnum.REDIS_TASK_WAIT_LIST.name())).orElse(Maps.newHashMap());
-            RepeatTaskEntity repeatTaskEntity = (RepeatTaskEntity) Optional.ofNullable((RepeatTaskEntity) map.get(dto.getRobotSn())).orElse(new RepeatTaskEntity());
+            RepeatTaskEntity repeatTaskEntity = Optional.ofNullable((RepeatTaskEntity) map.get(dto.getRobotSn())).orElse(new RepeatTaskEntity());
             log.info("map {}", JSONObject.toJSONString(map));
             // A report for a task other than the current wait-list job is rejected unless its
             // status is 4. Any exception here skips this filter, such as an empty list or index -1
@@ -503,7 +503,7 @@ public class RobotBusinessServiceImpl implements RobotBusinessService {
                 log.info("强制结束任务修改redis数据信息");
                 synchronized (dto.getRobotSn().intern()) {
                     map = Optional.ofNullable(redisService.hGetAll(RedisKeyEnum.REDIS_TASK_WAIT_LIST.name())).orElse(Maps.newHashMap());
-                    repeatTaskEntity = (RepeatTaskEntity) Optional.ofNullable((RepeatTaskEntity) map.get(dto.getRobotSn())).orElse(new RepeatTaskEntity());
+                    repeatTaskEntity = Optional.ofNullable((RepeatTaskEntity) map.get(dto.getRobotSn())).orElse(new RepeatTaskEntity());
                     repeatTaskEntity.setTotalTask(new ArrayList<>());
                     repeatTaskEntity.setCurrentTaskIndex(-1);
                     redisService.hSetAll(RedisKeyEnum.REDIS_TASK_WAIT_LIST.name(), Collections.singletonMap(dto.getRobotSn(), repeatTaskEntity));

@@ -413,7 +413,7 @@ public class RobotManagementServiceImpl implements RobotManagementService {
                     ret = robotCtrlService.switchMap(robot.getTemplate().getDriveType(), robotSn, robot.getRobotMap());
                     log.info("robot:{} move change map{} result:{}", robotSn, robot.getRobotMap(), ret.getCode());
                     switchMapOkFlag = ret.getCode() == ResultCode.SUCCESS.getCode();
-                    if (ret.getCode() == ResultCode.SUCCESS.getCode() && "1".equalsIgnoreCase(String.valueOf((Object) ret.getData()))) {
+                    if (ret.getCode() == ResultCode.SUCCESS.getCode() && "1".equalsIgnoreCase(String.valueOf(ret.getData()))) {
                         //切完地图，重新设置该地图点位,需等待定位完成
                         //切换地图后需要时间定位
                         Thread.sleep(10000);
