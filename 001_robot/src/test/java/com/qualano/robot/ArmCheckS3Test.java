@@ -10,7 +10,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 13, ArmCheck: at a parking point the robot takes each meter's picture (robot-camera), uploads
+ * ArmCheck: at a parking point the robot takes each meter's picture (robot-camera), uploads
  * it to S3, has the vision service read it from there by its key, and records the reading against
  * the meter's standard (rule 2: above the standard value alarms), with a warning for an alarm.
  */

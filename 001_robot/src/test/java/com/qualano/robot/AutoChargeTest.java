@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * Job 7: on robot-power-and-status a robot at or below its charge threshold and off the charger
+ * On robot-power-and-status a robot at or below its charge threshold and off the charger
  * goes to charge by itself (pausing its patrol); a transport robot is ordered to its map's charge
  * point.
  */

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 13, DynamicCheck and CtrlJakaArm: while the Jaka arm turns a panel switch to its standard
+ * DynamicCheck and CtrlJakaArm: while the Jaka arm turns a panel switch to its standard
  * position and records it, the dynamic check records the camera (robot-camera) over and over and
  * warns when the voice service hears noise in the recording's sound.
  */

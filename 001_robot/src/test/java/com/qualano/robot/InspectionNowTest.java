@@ -10,7 +10,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 1: GET /business/startJob runs the template's steps over every point of the task and
+ * GET /business/startJob runs the template's steps over every point of the task and
  * finishes the record with its details, items and files written.
  */
 class InspectionNowTest extends PatrolJobFixture {

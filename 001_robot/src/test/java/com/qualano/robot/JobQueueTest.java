@@ -11,7 +11,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 3: the robot's job queue (Redis REDIS_TASK_WAIT_LIST): jobs added with /business/addRepeatTask
+ * The robot's job queue (Redis REDIS_TASK_WAIT_LIST): jobs added with /business/addRepeatTask
  * run in turn and repeat, the next one started when one ends; /business/deleteRepeatTask takes
  * jobs out; a job queued by /business/startJobWithList runs once.
  */

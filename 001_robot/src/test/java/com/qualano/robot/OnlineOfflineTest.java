@@ -11,7 +11,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 8: robot-change-online. Going offline sets the status and writes one offline warning in ten
+ * The robot-change-online topic: going offline sets the status and writes one offline warning in ten
  * minutes; coming back with its pose keeps the robot's work, coming back without it ends the
  * patrol, stops the robot's jobs, marks it unpositioned and switches it to its map.
  */

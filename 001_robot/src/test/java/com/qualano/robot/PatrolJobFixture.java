@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 
 /**
- * Patrol data of the issue-7 jobs 1-4 and 10, made through robot-datasource's API once: wheel robot
+ * Patrol data of the tests that extend it, made through robot-datasource's API once: wheel robot
  * PTL-T1 on map PTL-T1-MAP with the points P1(0,0) - P2(1,0) - P3(1,1) - C(0,1, charge point), a meter
  * at P2 and one at P3 (one vision item each, alarm above 80), a task over both meters, and two
  * QuartzJobs on it: A ends going back to the charge point, B ends where it stands. The template's

@@ -8,7 +8,7 @@ import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 
 /**
- * Job 11: the label the robot reads on reaching a magnetic (RFID) point arrives on
+ * The label the robot reads on reaching a magnetic (RFID) point arrives on
  * robot-rfid-label and is parsed and logged.
  */
 @ExtendWith(OutputCaptureExtension.class)

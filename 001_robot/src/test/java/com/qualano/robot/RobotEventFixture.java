@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Value;
 
 /**
- * Data of the issue-7 jobs 5-9 and 11, made through robot-datasource's API once: the wheel robot
+ * Data of the tests that extend it, made through robot-datasource's API once: the wheel robot
  * EVT-1 (a camera, charge threshold 20, patrol threshold 30) and the transport robot EVT-T1 on map
  * EVT-MAP (a 400 x 300 picture, origin -5,-5, 0.05 m a pixel), with the points (codes EVT-*):
  * P1(0,0) - P2(1,0) - CH(2,0, charge) - R4(3,0, RFID); P2 - D9(1,1, open door 71) - D12(1,2, close

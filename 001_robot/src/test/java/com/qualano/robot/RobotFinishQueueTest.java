@@ -22,7 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationEventPublisher;
 
 /**
- * Job 5: what robot-business does when the robot reports a queue finished (robot-finish-2d-QUEUE,
+ * What robot-business does when the robot reports a queue finished (robot-finish-2d-QUEUE,
  * by the type of the point reached), a step finished (robot-finish-step) or a transport order
  * done (robot-do-task-result-trans), and how it splits a route into queues.
  */

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 2: xxl-job-admin runs the InspectionTask handler with a QuartzJob id; on a day of bad
+ * xxl-job-admin runs the InspectionTask handler with a QuartzJob id; on a day of bad
  * weather in the robot's city it starts nothing, otherwise the inspection runs.
  */
 class ScheduledInspectionTest extends PatrolJobFixture {

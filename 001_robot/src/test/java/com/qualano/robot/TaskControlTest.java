@@ -12,7 +12,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 4: POST /business/taskControl pauses, resumes and finishes a running inspection, and the
+ * POST /business/taskControl pauses, resumes and finishes a running inspection, and the
  * robot-change-task-status topic applies the status it carries.
  */
 class TaskControlTest extends PatrolJobFixture {

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 12: a transport robot (drive type 5, patrol type 4) carries a TransportTask step by step over
+ * A transport robot (drive type 5, patrol type 4) carries a TransportTask step by step over
  * robot-do-task-action-trans / robot-do-task-result-trans, and its queue marks the tasks.
  */
 class TransportJobTest extends TransportArmCheckFixture {

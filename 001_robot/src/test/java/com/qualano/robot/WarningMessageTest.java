@@ -14,7 +14,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 9: robot-warning-message. A warning is written once in ten minutes with a camera photo and
+ * The robot-warning-message topic: a warning is written once in ten minutes with a camera photo and
  * a picture of the robot's position on its map; the stop titles end the patrol and stop the robot
  * and (unless a hard emergency stop) all its jobs; a lost location switches auto-charge off.
  */

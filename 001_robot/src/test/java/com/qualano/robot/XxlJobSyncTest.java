@@ -13,7 +13,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 10: robot-quart-change-info keeps xxl-job-admin in step with a QuartzJob: 0 adds the job
+ * The robot-quart-change-info topic keeps xxl-job-admin in step with a QuartzJob: 0 adds the job
  * (its new id stored in robot-datasource) or updates its cron, and starts or stops it after the
  * job's status; 1 starts, 2 stops, 3 removes it.
  */
