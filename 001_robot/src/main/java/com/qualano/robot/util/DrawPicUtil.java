@@ -137,7 +137,6 @@ public class DrawPicUtil {
 
 
 
-            image.getWidth();
             final int imageH = image.getHeight();
 
             // Font size and baseline scale with height using integer division. Height 1080 gives
@@ -151,13 +150,13 @@ public class DrawPicUtil {
 
             FileOutputStream out = new FileOutputStream(outImage);
 
-            String formaName = "jpeg";
+            String formatName = "jpeg";
             // Any output path containing "jpg" uses format name "jpg". ImageIO maps both names to
             // the same JPEG writer.
             if(outImage.contains("jpg")){
-                formaName = "jpg";
+                formatName = "jpg";
             }
-            ImageIO.write(image, formaName, out);
+            ImageIO.write(image, formatName, out);
 
             out.close();
         } catch(Exception e){

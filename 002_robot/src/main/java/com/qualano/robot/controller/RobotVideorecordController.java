@@ -48,8 +48,8 @@ public class RobotVideorecordController extends BaseController{
 	  
 	  @PostMapping("getNewestOne")
 		public RobotVideorecord getNewestOne(@RequestBody RobotVideorecord entity) {
-	    	QueryWrapper wapper = (QueryWrapper) new QueryWrapper(entity).orderByDesc("start_time");
-	        return (RobotVideorecord) service.getOne((Wrapper) wapper.last("limit 1"));
+	    	QueryWrapper wrapper = (QueryWrapper) new QueryWrapper(entity).orderByDesc("start_time");
+	        return (RobotVideorecord) service.getOne((Wrapper) wrapper.last("limit 1"));
 	    }
 	  
 	  @PostMapping("update")

@@ -260,7 +260,7 @@ public class RealManToolkit {
     /**
      * Used only as a monitor. It guards the shared reader, writer and socket fields.
      */
-    private final Object $lock = new Object[0];
+    private final Object lock = new Object[0];
     private BufferedReader reader;
     private BufferedWriter writer;
     private Socket socket;
@@ -277,7 +277,7 @@ public class RealManToolkit {
         String ret = "";
         // All commands on this instance run one at a time, because every call reuses the same
         // connection fields.
-        synchronized ($lock) {
+        synchronized (lock) {
             if (StrUtil.isNotBlank(data)) {
                 try {
                     // A blank ip means server mode: this side listens and the controller connects

@@ -209,12 +209,12 @@ public class PathPlanServiceImpl implements PathPlanService {
         // within 50, returns null.
         RobotMapPos nearPos = new RobotMapPos();
         Double distance = 100.0;
-        List<RobotMapPos> fiferList = new ArrayList<>();
+        List<RobotMapPos> nearbyList = new ArrayList<>();
         for (RobotMapPos pos : CollUtil.emptyIfNull(list)) {
             Double toPoint = getDistanceToPoint(currPos, pos);
 
             if(Double.compare(0.2, toPoint) > 0){
-                fiferList.add(pos);
+                nearbyList.add(pos);
             }
 
             if (Double.compare(distance, toPoint) > 0) { //当前位置到下一点的距离比较
@@ -233,9 +233,9 @@ public class PathPlanServiceImpl implements PathPlanService {
         // When two or more points lie within 0.2, the one whose yaw is closest to the robot's
         // wins, even over the distance winner. Differences wrap around the circle, and only
         // those below π can win: point yaw 3.1 against robot yaw -3.1 differs by about 0.08.
-        if(fiferList.size() > 1){
-            log.info("0.2内有{}个点位，考虑yaw", fiferList.size());
-            for (RobotMapPos pos : fiferList) {
+        if(nearbyList.size() > 1){
+            log.info("0.2内有{}个点位，考虑yaw", nearbyList.size());
+            for (RobotMapPos pos : nearbyList) {
                 //yaw和机器人做对比，越接近说明越准确
                 Double toYaw = Math.abs(Math.IEEEremainder(pos.getYaw() - currPos.getYaw(), 2 * Math.PI));
                 if (Double.compare(nearYaw, toYaw) > 0) {
@@ -260,10 +260,8 @@ public class PathPlanServiceImpl implements PathPlanService {
      */
     private Double getDistanceToPoint(PointEntity posA, RobotMapPos posB) {
         // Planar Euclidean distance with yaw ignored; (0,0) to (3,4) gives 5.
-        double linearDistance = Math.sqrt((posA.getX() - posB.getPosx()) * (posA.getX() - posB.getPosx()) +
+        return Math.sqrt((posA.getX() - posB.getPosx()) * (posA.getX() - posB.getPosx()) +
                 (posA.getY() - posB.getPosy()) * (posA.getY() - posB.getPosy()));
-        double totalDistance = linearDistance;
-        return totalDistance;
     }
 
     /**

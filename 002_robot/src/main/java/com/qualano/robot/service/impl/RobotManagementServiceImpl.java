@@ -20,7 +20,6 @@ import com.qualano.robot.service.RobotEquipmentService;
 import com.qualano.robot.service.RobotManagementService;
 import com.qualano.robot.service.TemplateService;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
