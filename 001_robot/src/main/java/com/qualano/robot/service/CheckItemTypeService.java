@@ -20,33 +20,33 @@ public interface CheckItemTypeService {
 
     /**
      * 根据条件分页查询
-     * @param page 当前页
-     * @param limit 每页多少条
-     * @param model 查询条件
+     * @param current 当前页
+     * @param size 每页多少条
+     * @param checkItemType 查询条件
      * @return
      */
-    public PageResultEntity<CheckItemType> findByModelPage(Integer page, Integer limit, CheckItemType model);
+    public PageResultEntity<CheckItemType> findByModelPage(Integer current, Integer size, CheckItemType checkItemType);
 
     /**
      * 根据条件查询
-     * @param model
+     * @param checkItemType
      * @return
      */
-    public List<CheckItemType> findByModel(CheckItemType model);
+    public List<CheckItemType> findByModel(CheckItemType checkItemType);
 
     /**
      * 添加
-     * @param model
+     * @param checkItemType
      * @return
      */
-    public ResultObj add(CheckItemType model);
+    public ResultObj add(CheckItemType checkItemType);
 
     /**
      * 修改
-     * @param model
+     * @param checkItemType
      * @return
      */
-    public ResultObj update(CheckItemType model);
+    public ResultObj update(CheckItemType checkItemType);
 
     /**
      * 根据id 删除

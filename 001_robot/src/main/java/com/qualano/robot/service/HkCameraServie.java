@@ -23,76 +23,78 @@ public interface HkCameraServie {
      * 初始化云台
      * @return
      */
-    ResultObj initYunTai(RobotManagement robotManagement);
+    ResultObj initYunTai(RobotManagement robot);
     /**
      * 拍照
      * @param robotSn
-     * @param ftpPath
+     * @param typeCode
+     * @param filePath
      */
-    ResultObj tackPic(String robotSn, String ftpPath,String task);
+    ResultObj tackPic(String robotSn, String typeCode,String filePath);
     /**
      * 热成像拍照
      * @param robotSn
-     * @param ftpPath
+     * @param typeCode
+     * @param filePath
      */
-    ResultObj hotTackPic(String robotSn, String ftpPath,String task);
+    ResultObj hotTackPic(String robotSn, String typeCode,String filePath);
 
     /**
      * 控制雨刮器
      * @param robotSn
-     * @param ON_OFF
+     * @param status
      */
-    ResultObj controlWiper(String robotSn, String ON_OFF);
+    ResultObj controlWiper(String robotSn, String status);
 
     /**
      * 控制灯光
      * @param robotSn
-     * @param ON_OFF
+     * @param status
      */
-    ResultObj controlLight(String robotSn, String ON_OFF);
+    ResultObj controlLight(String robotSn, String status);
 
     /**
      * 控制云台移动
      * @return
      */
-    ResultObj moveYunTaiOrgin(RobotManagement robotManagement,Integer yunTaiType);
+    ResultObj moveYunTaiOrgin(RobotManagement robot,Integer devId);
 
     /**
      * 控制云台移动
      * @return
      */
-    ResultObj moveYunTaiByType(RobotManagement robotManagement,Integer yunTaiType);
+    ResultObj moveYunTaiByType(RobotManagement robot,Integer type);
 
     /**
      * 移动云台
-     * @param robotManagement
-     * @param yunTaiType
+     * @param robot
+     * @param devId 仪表 设备 id
      * @return
      */
-    ResultObj<MeterCameraParam> moveYunTai(RobotManagement robotManagement, Integer yunTaiType);
+    ResultObj<MeterCameraParam> moveYunTai(RobotManagement robot, Integer devId);
 
     /**
      * 设置相机参数
-     * @param cameraParamDto
+     * @param dto
      * @return
      */
-    ResultObj setCameraParam(CameraParamDto cameraParamDto);
+    ResultObj setCameraParam(CameraParamDto dto);
 
     /**
      * 开始语音播放
      * @param robotSn
-     * @param playMode
+     * @param channel
      * @return
      */
-    public ResultObj startVoice(String robotSn, int playMode) ;
+    public ResultObj startVoice(String robotSn, int channel) ;
 
     /**
      * 停止语音播放
      * @param robotSn
-     * @param voiceId
+     * @param fileSavePath
      * @return
      */
-    public ResultObj stopVoice(String robotSn, String voiceId) ;
+    public ResultObj stopVoice(String robotSn, String fileSavePath) ;
 
     /**
      * 开启外网视频监控
@@ -109,16 +111,18 @@ public interface HkCameraServie {
     /**
      * 三轴云台控制
      * @param robotSn
-     * @param angle
-     * @param direction
+     * @param cmd
+     * @param flag
      */
-    ResultObj ptzCtrl(String robotSn, int angle, int direction);
+    ResultObj ptzCtrl(String robotSn, int cmd, int flag);
 
     /**
      * 开始录像
      * @param robotSn
+     * @param fileSavePath
+     * @param ip
      */
-    ResultObj startRecord(String robotSn,String recordId,String ftpPath);
+    ResultObj startRecord(String robotSn,String fileSavePath,String ip);
 
     /**
      * 停止录像
@@ -135,37 +139,37 @@ public interface HkCameraServie {
 
     /**
      * 初始区域监控
-     * @param measureDto
+     * @param dto
      * @return
      */
-    List<Long> initRegionAndStartMonitor(InitRegionMeasureDto measureDto)  throws Exception;
+    List<Long> initRegionAndStartMonitor(InitRegionMeasureDto dto)  throws Exception;
 
     /**
      * 停止监控
      * @return
      */
-    List<AreaTemplateDto> stopRegionMonitor(String robotSn, List<Long> monitorIds)   throws Exception;
+    List<AreaTemplateDto> stopRegionMonitor(String robotSn, List<Long> configId)   throws Exception;
     /**
      * 单相机初始化
-     * @param initCameraDto
+     * @param dto
      * @return
      */
-    ResultObj singleHotCameraInit(InitCameraDto initCameraDto);
+    ResultObj singleHotCameraInit(InitCameraDto dto);
     /**
      * 单相机拍照
      * @return
      */
-    ResultObj singleHotCameraTakePic(String robotSn,String ftpPath,String task);
+    ResultObj singleHotCameraTakePic(String robotSn,String typeCode,String fileSavePath);
     /**
      * 单相机开始监控
      * @return
      */
-    ResultObj singleHotCameraStartMonitor(String task);
+    ResultObj singleHotCameraStartMonitor(String robotSn);
     /**
      * 单相机结束监控
      * @return
      */
-    ResultObj singameraStopMonitor(String task);
+    ResultObj singleHotCameraStopMonitor(String robotSn);
     /**
      * 获取相机参数
      * @param robotSn
@@ -174,8 +178,9 @@ public interface HkCameraServie {
     ResultObj getCameraParams(String robotSn) ;
     /**
      * 设置相机放大倍数
-     * @param robotManagement
+     * @param robot
+     * @param devId 仪表 设备 id
      * @return
      */
-    ResultObj setZoomParam(RobotManagement robotManagement, Integer zoom) ;
+    ResultObj setZoomParam(RobotManagement robot, Integer devId) ;
 }

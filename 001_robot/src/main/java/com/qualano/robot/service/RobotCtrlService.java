@@ -31,160 +31,168 @@ public interface RobotCtrlService {
     /**
      * 获取底盘前的二维码信息
      *
+     * @param type        驱动类型: 底盘、机械手、顶升 "0", "1", "2"
      * @param robotSn     机器人序列号
-     * @param requestId   请求消息ID
      * @return
      */
-    ResultObj<QRCodeDto> getQRCode(String robotSn, String requestId);
+    ResultObj<QRCodeDto> getQRCode(String type, String robotSn);
 
     /**
      * 控制 充电 电机
      *
+     * @param type        驱动类型: 底盘、机械手、顶升 "0", "1", "2"
      * @param robotSn     机器人序列号
-     * @param requestId   请求消息ID
      * @param cmd      1 打开 0 关闭
      * @return
      */
-    ResultObj setChargeCmd(String robotSn, String requestId, int cmd);
+    ResultObj setChargeCmd(String type, String robotSn, int cmd);
 
     /**
      * 设置 抓手 角度
      *
+     * @param type         驱动类型: 底盘、机械手、顶升 "0", "1", "2"
      * @param robotSn      机器人序列号
-     * @param requestId    请求消息ID
-     * @param grapperAngle 角度
+     * @param angle        角度
      * @return
      */
-    ResultObj setGrapperAngle(String robotSn, String requestId, Integer grapperAngle);
+    ResultObj setGrapperAngle(String type, String robotSn, Integer angle);
 
     /**
      * 获取 抓手 信息
      *
+     * @param type
      * @param robotSn
      * @return
      */
-    ResultObj<GrapperInfoDto> getGrapperInfo(String robotSn, String requestId);
+    ResultObj<GrapperInfoDto> getGrapperInfo(String type, String robotSn);
 
     /**
      * 请求 切换地图
      *
      * @return
      */
-    ResultObj switchMap(String requestId, String robotSn, RobotMap robotMap);
+    ResultObj switchMap(String type, String robotSn, RobotMap map);
 
     /**
      * 获取 导航 模式
      *
+     * @param type
      * @param robotSn
-     * @param requestId
      * @return
      */
-    ResultObj<Integer> getNavMode(String robotSn, String requestId);
+    ResultObj<Integer> getNavMode(String type, String robotSn);
 
     /**
      * 请求 设置 导航 模式
      *
+     * @param type
      * @param robotSn
-     * @param requestId
-     * @param navMode
+     * @param mode
      * @return
      */
-    ResultObj setNavMode(String robotSn, String requestId, Integer navMode);
+    ResultObj setNavMode(String type, String robotSn, Integer mode);
 
     /**
      * 设置 位置 列表
      *
+     * @param type
      * @param robotSn
-     * @param listId
+     * @param navType
+     * @param posList
      * @return
      */
-    ResultObj setPoseList(String robotSn, String requestId, Integer listId, List<RobotMapPos> poses);
+    ResultObj setPoseList(String type, String robotSn, Integer navType, List<RobotMapPos> posList);
 
     /**
      * 控制 顶升 电机
      *
+     * @param type
      * @param robotSn
-     * @param requestId
-     * @param motionId
-     * @param motion    7 上升 8 下降
+     * @param navType
+     * @param cmd       7 上升 8 下降
      * @return
      */
-    ResultObj cmdMotion(String robotSn, String requestId, Integer motionId, int motion);
+    ResultObj cmdMotion(String type, String robotSn, Integer navType, int cmd);
 
     /**
      * 相机 云台 控制
      *
+     * @param type
      * @param robotSn
-     * @param requestId
-     * @param angle     角度
-     * @param direct    拍照 方向
-     * @param deviceSn  设备id
+     * @param cmd       PTZ 指令码 (如 75 水平, 77 垂直)
+     * @param data1     数据 高位 (角度 / 1000)
+     * @param data2     数据 低位 (角度 % 1000)
      * @return
      */
-    ResultObj setPtzControl(String robotSn, String requestId, int angle, int direct, int deviceSn);
+    ResultObj setPtzControl(String type, String robotSn, int cmd, int data1, int data2);
 
     /**
      * 升降机构 控制
      *
+     * @param type
      * @param robotSn
-     * @param requestId
      * @param cmd       6 上升 7 下降
+     * @param dist      顶升 距离 mm (可为空)
      * @return
      */
-    ResultObj setJackingMechanism(String robotSn, String requestId, Integer cmd, Integer type);
+    ResultObj setJackingMechanism(String type, String robotSn, Integer cmd, Integer dist);
 
     /**
      * 获取 充电 状态
      *
+     * @param type
      * @param robotSn
      * @return
      */
-    ResultObj<Integer> getChargeStatus(String robotSn, String requestId);
+    ResultObj<Integer> getChargeStatus(String type, String robotSn);
 
     /**
      * 控制 机器人 移动
      *
-     * @param linearSpeed  m/s
+     * @param linerSpeed   m/s
      * @param angularSpeed m/s
      * @return
      */
-    ResultObj setSpeed(String robotSn, String requestId, String linearSpeed, String angularSpeed);
+    ResultObj setSpeed(String type, String robotSn, String linerSpeed, String angularSpeed);
 
     /**
      * 获取 电梯 状态
      *
-     * @param robotSn
+     * @param hostIp 电梯 主机 IP
      * @return
      */
-    ResultObj<LiftStatusDto> getLiftStatus(String robotSn);
+    ResultObj<LiftStatusDto> getLiftStatus(String hostIp);
 
     /**
      * 呼叫 电梯 到 指定 楼层
      *
-     * @param startFloor   目标楼层
-     * @param currentMap   机器人当前地图
+     * @param hostIp       电梯 主机 IP
+     * @param currFloor    当前楼层
+     * @param upOrDown     1 上行, 0 下行
      * @return
      */
-    ResultObj callLift(String robotSn, Integer startFloor, Byte currentMap);
+    ResultObj callLift(String hostIp, Integer currFloor, Byte upOrDown);
 
     /**
      * 发送 楼层 信息
      *
-     * @param sceneId
+     * @param hostIp   电梯 主机 IP
+     * @param floorNum 目标楼层
      * @return
      */
-    ResultObj sendFloor(String robotSn, Integer sceneId);
+    ResultObj sendFloor(String hostIp, Integer floorNum);
 
     /**
      * 设置 初始 位置
      *
+     * @param type
      * @param robotSn
-     * @param x
-     * @param y
-     * @param theta
+     * @param posX
+     * @param posY
+     * @param yaw
      * @return
      */
-    ResultObj setInitPos(String robotSn, String requestId, float x, float y, float theta);
+    ResultObj setInitPos(String type, String robotSn, float posX, float posY, float yaw);
 
     /**
      * 获取 导航 雷达 数据
@@ -205,9 +213,10 @@ public interface RobotCtrlService {
     /**
      * 超声是否需要避障
      *
-     * @param avoidingEnabledDto 避障 使能 内容
+     * @param dto  避障 使能 内容
+     * @param type 驱动类型
      */
-    ResultObj setUltrasonicEnabled(RobotAvoidingEnabledDto avoidingEnabledDto, String robotSn);
+    ResultObj setUltrasonicEnabled(RobotAvoidingEnabledDto dto, String type);
 
     /**
      * 定位光 开关指令
@@ -224,29 +233,29 @@ public interface RobotCtrlService {
 
     /*
     前区 电梯 控制 指令
-    type 0 停止
+    cmd  0 停止
          6 状态确认
      */
-    ResultObj setElevatorSignal(String robotSn, Integer type);
+    ResultObj setElevatorSignal(String robotSn, Integer cmd);
 
     /**
      * 获取 机器人 电池 信息
      *
+     * @param type
      * @param robotSn
-     * @param requestId
      * @return
      */
-    ResultObj<RobotPowerInfo> getPowerInfo(String robotSn, String requestId);
+    ResultObj<RobotPowerInfo> getPowerInfo(String type, String robotSn);
 
     /**
      * 前区 门禁 开关 (自动门)
      * OPEN_DOOR(0),
      * CLOSE_DOOR(1)
      * @param robotSn
-     * @param ctrl 控制开关
+     * @param cmd 控制开关
      * @return
      */
-    ResultObj setDoorSwitch(String robotSn, Integer ctrl);
+    ResultObj setDoorSwitch(String robotSn, Integer cmd);
 
     /**
      * 前区 门禁 开关
@@ -254,7 +263,7 @@ public interface RobotCtrlService {
      * @param robotSn
      * @return
      */
-    ResultObj setDoorSwitchByPos(String robotSn, RobotMapPos robotMapPos, Integer ctrl);
+    ResultObj setDoorSwitchByPos(String robotSn, RobotMapPos pos, Integer cmd);
 
     /**
      * 获取 前区 门禁 状态 (mcModbus)
@@ -270,7 +279,7 @@ public interface RobotCtrlService {
      * @param robotSn
      * @return 0 门关/1 门开
      */
-    ResultObj<Integer> getDoorSwitchStatusByPos(String robotSn, RobotMapPos robotMapPos);
+    ResultObj<Integer> getDoorSwitchStatusByPos(String robotSn, RobotMapPos pos);
 
     /**
      * 获取 机器人 任务 状态
@@ -338,15 +347,15 @@ public interface RobotCtrlService {
     /**
      * 机器人播放mp3
      * @param robotSn
-     * @param mp3Id
+     * @param fileSn
      * @return
      */
-    ResultObj setMp3Play(String robotSn, int mp3Id);
+    ResultObj setMp3Play(String robotSn, int fileSn);
 
     /**
      * 切换机器人云台角度
      */
-    ResultObj setRobotXCHeadAngle(RobotHeadAngle headAngle);
+    ResultObj setRobotXCHeadAngle(RobotHeadAngle robotHeadAngle);
     
     /**
      * 控制点云模式
@@ -359,42 +368,42 @@ public interface RobotCtrlService {
     /**
      *设置低速区域
      * @param robotSn 机器人序列号
-     * @param limit_x_min x轴正方向
-     * @param limit_x_max x轴负方向
-     * @param limit_y_min y轴正方向
-     * @param limit_y_max y轴负方向
-     * @param limit_theta_min 旋转最小
-     * @param limit_theta_max 旋转最大
+     * @param linearX  线速度 x 分量
+     * @param linearY  线速度 y 分量
+     * @param linearZ  线速度 z 分量
+     * @param angularX 角速度 x 分量
+     * @param angularY 角速度 y 分量
+     * @param angularZ 角速度 z 分量
      * @return ResultObj
      */
-    ResultObj setTraceLimitSpeed(String robotSn, double limit_x_min, double limit_x_max, double limit_y_min, double limit_y_max, double limit_theta_min, double limit_theta_max);
+    ResultObj setTraceLimitSpeed(String robotSn, double linearX, double linearY, double linearZ, double angularX, double angularY, double angularZ);
 
    /**
      * 多门控探距离 获取状态
      * @param robotSn
-     * @param doorId 门ID
+     * @param doorSn 门ID
      * @return
      */
-    ResultObj getMultiDoorSwitch(String robotSn, Integer doorId);
+    ResultObj getMultiDoorSwitch(String robotSn, Integer doorSn);
 
     /**
      * 多门控探距离 发送控制
      * @param robotSn
+     * @param doorSn 门ID
      * @param cmd
-     * @param doorId 门ID
      * @return
      */
-    ResultObj setMultiDoorSwitch(String robotSn, Integer cmd, Integer doorId);
+    ResultObj setMultiDoorSwitch(String robotSn, Integer doorSn, Integer cmd);
 
 
     /**
      * WEB 实时获取非导航点位
+     * @param type
      * @param robotSn
-     * @param requestId
-     * @param robotMap
+     * @param map
      * @return ResultObj
      */
-    ResultObj getWebPos(String robotSn, String requestId, RobotMap robotMap);
+    ResultObj getWebPos(String type, String robotSn, RobotMap map);
 
     /**
      * 获取 机器人当前的 RFID
@@ -407,9 +416,9 @@ public interface RobotCtrlService {
     /**
      * 机器人获取当前底盘产品的类型
      *
+     * @param type
      * @param robotSn
-     * @param requestId
      * @return ChassisStatusDto
      */
-    ResultObj<ChassisStatusDto> getChassis(String robotSn, String requestId);
+    ResultObj<ChassisStatusDto> getChassis(String type, String robotSn);
 }

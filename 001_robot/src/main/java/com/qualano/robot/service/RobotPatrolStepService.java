@@ -4,17 +4,17 @@ import com.qualano.robot.entity.CheckRecord;
 import com.qualano.robot.entity.RobotPatrolStep;
 
 public interface RobotPatrolStepService {
-    RobotPatrolStep findById(String id);
+    RobotPatrolStep findById(String uuid);
 
     /**
-     * Creates a step for a check record and position. It stores uuid and nextUuid, and
-     * findByNextStepByUUid looks a step up by that next uuid.
+     * Creates a step for a check record, storing checkItemId, action, content, robotSn and
+     * remark. Every new step starts as STATUS_NEVER.
      */
-    RobotPatrolStep addRecord(CheckRecord checkRecord, Integer posId, String name, String uuid,String  nextUuid ,String currentRemark);
+    RobotPatrolStep addRecord(CheckRecord checkRecord, Integer checkItemId, String action, String content,String  robotSn ,String remark);
 
     RobotPatrolStep update(RobotPatrolStep robotPatrolStep);
 
-    RobotPatrolStep findByNextStepByUUid(String nextStepUUid);
+    RobotPatrolStep findByNextStepByUUid(String uuid);
 
     /**
      * 查询 巡检 历史 绑定 的 步骤

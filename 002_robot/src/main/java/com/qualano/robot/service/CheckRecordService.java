@@ -19,26 +19,26 @@ public interface CheckRecordService extends IService<CheckRecord> {
 
     /**
      * 根据对象int和page查询
-     * @param p
-     * @param obj
+     * @param page
+     * @param model
      * @return
      */
-    List<CheckRecord> findByModelPage(Page p, CheckRecord obj);
+    List<CheckRecord> findByModelPage(Page page, CheckRecord model);
 
     /**
      * 统计今日巡检任务数量
      *
-     * @param robotSn
+     * @param orgCode
      * @return
      */
-    List<Map<String, Object>> getTodayTaskCount(String robotSn);
+    List<Map<String, Object>> getTodayTaskCount(String orgCode);
 
     /**
      * 根据id修改
-     * @param oRequest
+     * @param entity
      * @return
      */
-    ResultObj updateEntityById(CheckRecord oRequest);
+    ResultObj updateEntityById(CheckRecord entity);
 
     /**
      * 根据任务id和状态(枚举值RecordStatus)获取对应巡检记录
@@ -52,17 +52,17 @@ public interface CheckRecordService extends IService<CheckRecord> {
     /**
      * 巡检历史数据统计（图表）
      *
-     * @param startTime 开始时间 YYYY-MM-DD HH:mm:ss
-     * @param endTime 结束时间 YYYY-MM-DD HH:mm:ss
+     * @param robotSn 机器人序列号
+     * @param day 统计范围: "today" 按小时, 或 "N-day" 按天 (最近N天)
      * @return List<RecordHistoryStatisticsDto>
      */
-    List<RecordHistoryStatisticsDto> statistics(String startTime, String endTime);
+    List<RecordHistoryStatisticsDto> statistics(String robotSn, String day);
 
     /**
      * 结果汇总-今日巡检和历史巡检数据
-     * @param today 今日开始时间 YYYY-MM-DD HH:mm:ss
-     * @param current 结束时间 YYYY-MM-DD HH:mm:ss
+     * @param robotSn 机器人序列号
+     * @param day 统计范围: "today", "N-day", "year" 或 "YYYY-year"
      * @return RecordSummaryStatisticsDto
      */
-    RecordSummaryStatisticsDto summary(String today, String current);
+    RecordSummaryStatisticsDto summary(String robotSn, String day);
 }

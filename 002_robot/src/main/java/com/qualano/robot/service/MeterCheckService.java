@@ -19,18 +19,18 @@ public interface MeterCheckService extends IService<MeterCheck> {
 
     /**
      * 根据对象int和page查询
-     * @param p
-     * @param obj
+     * @param page
+     * @param model
      * @return
      */
-    List<MeterCheck> findByModelPage(Page p, MeterCheck obj);
+    List<MeterCheck> findByModelPage(Page page, MeterCheck model);
 
     /**
      * 根据id修改
-     * @param oRequest
+     * @param entity
      * @return
      */
-    ResultObj updateEntityById(MeterCheck oRequest);
+    ResultObj updateEntityById(MeterCheck entity);
 
     /**
      * 获取巡检点位树,需要排查已经使用的点位
@@ -50,46 +50,47 @@ public interface MeterCheckService extends IService<MeterCheck> {
     /**
      * 获取某个查询微调的点位中map模式的最大序列号
      *
-     * @param mapId
-     * @param robotSn
+     * @param parentId
+     * @param orgCode
      * @return
      */
-    Integer getMaxSn(Integer mapId, String robotSn);
+    Integer getMaxSn(Integer parentId, String orgCode);
 
     /**
      * 根据查询条件修改点位的序列号
      *
-     * @param mapId
-     * @param robotSn
-     * @param status
-     * @param meterId
-     * @param sn
+     * @param parentId
+     * @param orgCode
+     * @param startSn
+     * @param endSn
+     * @param step
      * @return
      */
-    Integer updateCheckSn(Integer mapId, String robotSn, Integer status, Integer meterId, Integer sn);
+    Integer updateCheckSn(Integer parentId, String orgCode, Integer startSn, Integer endSn, Integer step);
 
     /**
      * 将某个车id,对应地图上的,所有值模式,重置为空
      *
-     * @param mapId
+     * @param id
      * @return
      */
-    Integer setSnNull(Integer mapId);
+    Integer setSnNull(Integer id);
 
     /**
      * 增加点位位置
      *
-     * @param obj
+     * @param model
      * @return
      */
-    ResultObj saveAdd(MeterCheck obj);
+    ResultObj saveAdd(MeterCheck model);
 
     /**
-     * Despite the name, the first argument is a map id, followed by status and type. All three are
+     * The arguments are the patrol task id, the sort direction (ascType: null or 1 ascending by
+     * check_sn, anything else descending) and an optional parent id filter (pId). All three are
      * Integer, so a wrong argument order compiles without error and quietly returns the wrong
      * points.
      */
-    List<MeterCheck> getByTaskId(Integer mapId, Integer status, Integer type);
+    List<MeterCheck> getByTaskId(Integer taskId, Integer ascType, Integer pId);
 
     /**
      * Looks up a single point by its id. This is declared here in addition to the lookup methods
@@ -100,17 +101,17 @@ public interface MeterCheckService extends IService<MeterCheck> {
     /**
      * 根据地图, 类型(巡检点位或微调点位),获取巡检点信息
      *
-     * @param type
-     * @param mapId
+     * @param patrolType
+     * @param taskId
      * @return
      */
-    List<MeterCheck> getMeterCheckByTypeAndTaskId(String type, Integer mapId);
+    List<MeterCheck> getMeterCheckByTypeAndTaskId(String patrolType, Integer taskId);
 
     /**
      * 根据车编号,获取对应地图上所有巡检点位的最新值
      *
-     * @param robotSn
+     * @param name 房间名称 (为空则不过滤)
      * @return List<RoomDeviceValueDto>
      */
-    List<RoomDeviceValueDto> findLatestValueByMeterCheck(String robotSn);
+    List<RoomDeviceValueDto> findLatestValueByMeterCheck(String name);
 }

@@ -16,33 +16,33 @@ public interface RobotEquipmentService extends IService<RobotEquipment> {
 
     /**
      * 根据obj条件和page进行查询
-     * @param p
-     * @param obj
+     * @param page
+     * @param model
      * @return
      */
-    List<RobotEquipment> findByModelPage(Page p, RobotEquipment obj);
+    List<RobotEquipment> findByModelPage(Page page, RobotEquipment model);
 
     /**
      * 批量插入外设
-     * @param voLists
+     * @param list
      * @return
      */
-    Integer batchInsert(List<RobotEquipment> voLists);
+    Integer batchInsert(List<RobotEquipment> list);
 
     /**
      * 根据id更新数据
-     * @param oRequest
+     * @param entity
      * @return
      */
-    ResultObj updateEntityById(RobotEquipment oRequest);
+    ResultObj updateEntityById(RobotEquipment entity);
 
     /**
      * 根据条件查询
-     * @param type
-     * @param robotSn
+     * @param robotId 机器人 id
+     * @param type    外设 类型
      * @return
      */
-    RobotEquipment findByType(Integer type, String robotSn);
+    RobotEquipment findByType(Integer robotId, String type);
 
     /**
      * 获取详情

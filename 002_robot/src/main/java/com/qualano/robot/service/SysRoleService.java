@@ -13,18 +13,18 @@ import java.util.List;
  */
 public interface SysRoleService extends IService<SysRole> {
 
-    List<SysRoleUser> querySysRoleUser(Page p, Integer roleId);
+    List<SysRoleUser> querySysRoleUser(Page page, Integer roleId);
 
-    ResultObj addSysRoleUser(List<Integer> adds, Integer roleId);
+    ResultObj addSysRoleUser(List<Integer> userids, Integer roleId);
 
-    ResultObj deleteRmById(Integer id);
+    ResultObj deleteRmById(Integer rmid);
 
-    ResultObj getSysRoleMenuTree(String keyword, Integer roleId);
+    ResultObj getSysRoleMenuTree(String roleid, Integer userId);
 
     /**
      * menuIds arrives as an array, while addSysRoleUser takes a List; both apply to one roleId.
      */
     ResultObj addSysRoleMenu(Integer[] menuIds, Integer roleId);
 
-    ResultObj updateEntityById(SysRole model);
+    ResultObj updateEntityById(SysRole entity);
 }

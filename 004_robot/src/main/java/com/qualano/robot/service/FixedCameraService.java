@@ -8,7 +8,7 @@ public interface FixedCameraService {
     /**
      * Returns whether initialisation succeeded, as a plain boolean.
      */
-    public boolean init(String ip, String username, int port, String password, String robotSn);
+    public boolean init(String robotSn, String ip, int port, String userName, String password);
 
     /**
      * Monitoring is started and stopped per robot serial number, and either step may throw.
@@ -17,6 +17,6 @@ public interface FixedCameraService {
 
     void stopMonitor(String robotSn) throws Exception;
 
-    ResultObj takePic(String robotSn, String ip, String fileName);
+    ResultObj takePic(String robotSn, String prefix, String fileSavePath);
 
 }

@@ -8,49 +8,49 @@ public interface NormalCameraService {
     /**
      * The SDK instance is supplied by the caller rather than held by the implementation.
      */
-    boolean initAndLogin(HCNetSDK hcNetSDK,String ipAddress, String username, int port, String password, String robotSn);
+    boolean initAndLogin(HCNetSDK hcNetSDK,String robotSn, String ip, int port, String userName, String password);
 
     /**
-     * Pictures, PTZ, voice and XML config calls address the camera by IP.
+     * Pictures, PTZ, voice and XML config calls address the camera by robot serial number.
      */
-    ResultObj taskPic(String robotSn, String ip, String fileName);
+    ResultObj taskPic(String robotSn, String typeCode, String filePath);
 
     /**
-     * Recording start and stop are keyed by robot serial number instead.
+     * Recording start and stop are keyed by robot serial number as well.
      */
-    public boolean NET_DVR_SaveRealData_30(String robotSn,String ip,String filename);
+    public boolean NET_DVR_SaveRealData_30(String robotSn,String fileSavePath,String ip);
 
     public boolean NET_DVR_StopSaveRealData(String robotSn);
 
     /**
      * This variant reports only success. The _Other variant returns a ResultObj.
      */
-    boolean NET_DVR_PTZControl(String ip,int Command,int Stop);
+    boolean NET_DVR_PTZControl(String robotSn,int cmd,int flag);
 
-    ResultObj NET_DVR_PTZControl_Other(String ip,int Command,int stop);
+    ResultObj NET_DVR_PTZControl_Other(String robotSn,int cmd,int flag);
 
-    ResultObj NET_DVR_STDXMLConfig_SET(String ip,String cameraName, String path);
+    ResultObj NET_DVR_STDXMLConfig_SET(String robotSn,String requestUrL, String requestParamXml);
 
-    ResultObj NET_DVR_STDXMLConfig_GET(String ip,int channelNumber);
+    ResultObj NET_DVR_STDXMLConfig_GET(String robotSn,int channel);
 
-    ResultObj NET_DVR_StartVoiceCom_V30(String ip,int dwVoiceChan);
+    ResultObj NET_DVR_StartVoiceCom_V30(String robotSn,int channel);
 
-    ResultObj NET_DVR_StopVoiceCom(String ip);
+    ResultObj NET_DVR_StopVoiceCom(String robotSn);
 
-    ResultObj NET_DVR_GetDVRConfig(String ip,int channel);
+    ResultObj NET_DVR_GetDVRConfig(String robotSn,int cmd);
 
-    ResultObj NET_DVR_SetDVRConfig(CameraParamDto cameraParamDto,int channel);
+    ResultObj NET_DVR_SetDVRConfig(CameraParamDto dto,int cmd);
 
-    public boolean NET_DVR_PTZPreset_Other(String ip, Integer channel, Integer presetCommand, Integer presetIndex);
+    public boolean NET_DVR_PTZPreset_Other(String robotSn, Integer lchannel, Integer cmd, Integer pressIndex);
 
     /**
-     * Takes the camera IP used at login.
+     * Takes the robot serial number used at login.
      */
-    void cleanUp(String ipAddress);
+    void cleanUp(String robotSn);
 
     ResultObj NET_DVR_GetSTDConfig(String robotSn);
 
-    public ResultObj NET_DVR_SetSTDConfig(CameraParamDto cameraParam);
+    public ResultObj NET_DVR_SetSTDConfig(CameraParamDto dto);
 
-    ResultObj showString(String robotSn, String contents);
+    ResultObj showString(String robotSn, String content);
 }

@@ -21,7 +21,7 @@ public interface ThermographyService {
 	 * @return
 	 * @throws Exception
 	 */
-	NativeLong startMonitor(String robotSn, Integer channel) throws Exception;
+	NativeLong startMonitor(String robotSn, Integer ruleId) throws Exception;
 
 	/**
 	 * configId is the handle that startMonitor returned for the same robotSn.
@@ -32,7 +32,7 @@ public interface ThermographyService {
 
 	ResultObj realPlayTakePic(String robotSn, String prefix, String fileSavePath);
 
-	void initRegion(String robotSn,String region) throws Exception;
+	void initRegion(String robotSn,String regionXml) throws Exception;
 
-	void initMode(String robotSn,int jobId) throws Exception;
+	void initMode(String robotSn,int mode) throws Exception;
 }

@@ -34,23 +34,23 @@ public class CheckItemTypeServiceImpl implements CheckItemTypeService {
      * current and size are passed to the DAO unchanged for paging.
      */
     @Override
-    public PageResultEntity<CheckItemType> findByModelPage(Integer current, Integer size, CheckItemType CheckRecordType) {
-        return checkItemTypeDao.findByModelPage(current,size,CheckRecordType);
+    public PageResultEntity<CheckItemType> findByModelPage(Integer current, Integer size, CheckItemType checkItemType) {
+        return checkItemTypeDao.findByModelPage(current,size,checkItemType);
     }
 
     @Override
-    public List<CheckItemType> findByModel(CheckItemType CheckRecordType) {
-        return checkItemTypeDao.findByModel(CheckRecordType);
+    public List<CheckItemType> findByModel(CheckItemType checkItemType) {
+        return checkItemTypeDao.findByModel(checkItemType);
     }
 
     @Override
-    public ResultObj add(CheckItemType checkRecordType) {
-        return checkItemTypeDao.add(checkRecordType);
+    public ResultObj add(CheckItemType checkItemType) {
+        return checkItemTypeDao.add(checkItemType);
     }
 
     @Override
-    public ResultObj update(CheckItemType checkRecordType) {
-        return checkItemTypeDao.update(checkRecordType);
+    public ResultObj update(CheckItemType checkItemType) {
+        return checkItemTypeDao.update(checkItemType);
     }
 
     @Override

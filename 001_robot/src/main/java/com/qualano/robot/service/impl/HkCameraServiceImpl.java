@@ -565,7 +565,7 @@ public class HkCameraServiceImpl implements HkCameraServie {
     }
 
     @Override
-    public ResultObj singameraStopMonitor(String robotSn) {
+    public ResultObj singleHotCameraStopMonitor(String robotSn) {
         return cameraDao.singleHotCameraStopMonitor(robotSn);
     }
 
