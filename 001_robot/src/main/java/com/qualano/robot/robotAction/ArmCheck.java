@@ -1031,6 +1031,8 @@ public class ArmCheck  implements IRobotAction {
                 }
 
                 checkValue = checkResult.getValue();
+                // A missing LED value index counts as the first value.
+                int valueIndex = Optional.ofNullable(item.getLedValueIndex()).orElse(1);
                 String enu = null;
                 DecimalFormat df = new DecimalFormat("0.00");
 
@@ -1053,8 +1055,8 @@ public class ArmCheck  implements IRobotAction {
                             // string is kept.
                             if (StrUtil.isNotEmpty(checkValue) && checkValue.contains(" ")) {
                                 String[] checkValueArr = checkValue.split(" ");
-                                if (checkValueArr.length >= Optional.ofNullable(item.getLedValueIndex()).orElse(1)) {
-                                    currItemLedValue = checkValueArr[Optional.ofNullable(item.getLedValueIndex()).orElse(1) - 1];
+                                if (checkValueArr.length >= valueIndex) {
+                                    currItemLedValue = checkValueArr[valueIndex - 1];
                                     compareValue = Double.valueOf(currItemLedValue);
                                 }
 
@@ -1125,7 +1127,6 @@ public class ArmCheck  implements IRobotAction {
                 // 寻找是否告警
                 if (CheckStandardGroup.CHECK_RULE_VALUE.equalsIgnoreCase(standardGroup.getCheckRule())) {
                     String itemValue = checkValue;
-                    int valueIndex = Optional.ofNullable(item.getLedValueIndex()).orElse(1);
                     if (StrUtil.isNotEmpty(checkValue) && checkValue.contains(" ") && checkValue.split(" ").length >= valueIndex) {
                         itemValue = checkValue.split(" ")[valueIndex - 1];
                     }
@@ -1213,7 +1214,7 @@ public class ArmCheck  implements IRobotAction {
                 checkRecordItem.setOrgName(checkRecordDetail.getOrgName());
                 checkRecordItem.setVersion(1);
                 // 增加索引字段
-                checkRecordItem.setValueIndex(Optional.ofNullable(item.getLedValueIndex()).orElse(1) - 1);
+                checkRecordItem.setValueIndex(valueIndex - 1);
                 ResultObj resultObj = recordItemService.add(checkRecordItem);
                 log.info("add record result {}", JSONObject.toJSONString(resultObj));
                 // 上传文件

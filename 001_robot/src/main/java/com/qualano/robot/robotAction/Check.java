@@ -980,6 +980,8 @@ public class Check implements IRobotAction {
                 }
 
                 checkValue = checkResult.getValue();
+                // A missing LED value index counts as the first value.
+                int valueIndex = Optional.ofNullable(item.getLedValueIndex()).orElse(1);
                 String enu = null;
                 DecimalFormat df = new DecimalFormat("0.00");
                 MeterCheck meter = meterCheckService.findById(checkRecordDetail.getDeviceId());
@@ -999,7 +1001,7 @@ public class Check implements IRobotAction {
                         if (StrUtil.isNotEmpty(checkValue) && checkValue.contains(" ")){
                             if(StatusConstant.STATUS_YES.equalsIgnoreCase(item.getCheckOnce())){
                                 String[] checkValueArr = checkValue.split(" ");
-                                currItemLedValue = checkValueArr[Math.max(0,Math.min(Optional.ofNullable(item.getLedValueIndex()).orElse(1) - 1,checkValueArr.length-1))];
+                                currItemLedValue = checkValueArr[Math.max(0,Math.min(valueIndex - 1,checkValueArr.length-1))];
                                 compareValue = Double.valueOf(currItemLedValue);
                             }else{
                                 currItemLedValue = checkValue.replaceAll(" ","");
@@ -1074,7 +1076,6 @@ public class Check implements IRobotAction {
                 /**标准判断*/
                 if (CheckStandardGroup.CHECK_RULE_VALUE.equalsIgnoreCase(standardGroup.getCheckRule())) {
                     String itemValue = checkValue;
-                    int valueIndex = Optional.ofNullable(item.getLedValueIndex()).orElse(1);
                     if (StrUtil.isNotEmpty(checkValue) && checkValue.contains(" ") && checkValue.split(" ").length >= valueIndex) {
                         itemValue = checkValue.split(" ")[valueIndex - 1];
                     }
@@ -1164,7 +1165,7 @@ public class Check implements IRobotAction {
                 checkRecordItem.setOrgName(checkRecordDetail.getOrgName());
                 checkRecordItem.setVersion(1);
 //               设置一下多个值的结果
-                checkRecordItem.setValueIndex(Optional.ofNullable(item.getLedValueIndex()).orElse(1) - 1);
+                checkRecordItem.setValueIndex(valueIndex - 1);
                 ResultObj resultObj = recordItemService.add(checkRecordItem);
                 String key = "bussiness:currentItem:" + patrolledEvent.getRobotManagement().getRobotSn();
                 redisService.set(key, checkRecordItem, 60L);
