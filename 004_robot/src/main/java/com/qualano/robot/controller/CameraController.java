@@ -45,6 +45,7 @@ import org.dom4j.io.SAXReader;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -71,6 +72,12 @@ public class CameraController {
 
     @Resource(name = "singleChannelTermographyService")
     private FixedCameraService singleChannelTermographyService;
+
+    /**
+     * The folder the pictures are served from; deletePic and convertToMp4 take a fileSavePath below it.
+     */
+    @Value("${hit.file.path.check}")
+    private String checkFileSavePath;
 
 
     @PostMapping("init")
@@ -598,7 +605,7 @@ public class CameraController {
         String targetFilePath = fileSavePath + videoFile;
         log.info("{}, convertToMp4 {}", sourceFilePath, targetFilePath);
         try {
-            if (!isUnderFolder(fileSavePath, sourceFilePath)){
+            if (!isUnderFolder(checkFileSavePath, fileSavePath) || !isUnderFolder(fileSavePath, sourceFilePath)){
                 return ResultObj.failed("录制失败请重试");
             }
             boolean success = CommonUtil.convertToMp4(sourceFilePath, targetFilePath);
@@ -653,7 +660,7 @@ public class CameraController {
     @DeleteMapping("deletePic")
     public void deletePic(@RequestParam("fileSavePath") String fileSavePath,@RequestParam("fileName") String fileName){
         fileName = fileName.replace(ConstantsFace.CAMERA_SERVER_HOST+"/","");
-        if (!isUnderFolder(fileSavePath, fileSavePath+fileName)){
+        if (!isUnderFolder(checkFileSavePath, fileSavePath) || !isUnderFolder(fileSavePath, fileSavePath+fileName)){
             return;
         }
         File file =new File(fileSavePath+fileName);

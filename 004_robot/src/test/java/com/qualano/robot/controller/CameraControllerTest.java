@@ -39,7 +39,8 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
  * Every camera job through the controllers, with the stand-in camera libraries of stubs/hcsdk
  * loaded. Each test uses its own serial number, as the SDK sessions are process-wide.
  */
-@SpringBootTest(properties = {"hit.hc.lib.path=../stubs/hcsdk/target/", "hit.hc.lib.usbPath=../stubs/hcsdk/target/"})
+@SpringBootTest(properties = {"hit.hc.lib.path=../stubs/hcsdk/target/", "hit.hc.lib.usbPath=../stubs/hcsdk/target/",
+        "hit.file.path.check=target/camera-test"})
 @AutoConfigureMockMvc
 class CameraControllerTest {
 
@@ -279,6 +280,11 @@ class CameraControllerTest {
                 .param("fileName", ConstantsFace.CAMERA_SERVER_HOST + "//a.jpeg")).andExpect(status().isOk());
         assertFalse(Files.exists(inside));
         assertTrue(Files.exists(outside));
+        // a folder outside hit.file.path.check is not touched
+        Path elsewhere = Files.write(Files.createDirectories(Paths.get("target/camera-other")).resolve("b.jpeg"), new byte[1]);
+        mvc.perform(delete("/camera/deletePic").param("fileSavePath", elsewhere.getParent().toString()).param("fileName", "/b.jpeg"))
+                .andExpect(status().isOk());
+        assertTrue(Files.exists(elsewhere));
     }
 
     @Test
