@@ -218,6 +218,7 @@ class ServiceRulesTest extends HttpTestBase {
 
     @Test
     void usersGetEncodedPasswordsAndTheirRolesPermissions() throws Exception {
+        add("sysUser", "{'username':'v" + u + "','password':'secret','status':'1','version':1}"); // user 1 has every menu
         String user = add("sysUser", "{'username':'u" + u + "','password':'secret','status':'1','version':1}");
         String hash = (String) row("sys_user", user).get("password");
         assertThat(new BCryptPasswordEncoder().matches("secret", hash)).isTrue();
@@ -231,6 +232,9 @@ class ServiceRulesTest extends HttpTestBase {
         expected.put("a:1", "m" + u);
         expected.put("b:2", "m" + u);
         assertThat(redisService.hGetAll(user + "_auth:resourceRolesMap")).isEqualTo(expected);
+        // emptying the role's menus takes the permissions back
+        assertThat(ok(post("/sysRole/saveRoleMenu?roleId=" + role, null))).isTrue();
+        assertThat(redisService.hGetAll(user + "_auth:resourceRolesMap")).isEmpty();
         // a user's role link is removed once
         Object link = jdbc.queryForObject("select id from sys_role_user where user_id = ?", Integer.class, user);
         assertThat(ok(call("DELETE", "/sysRole/deleterm?id=" + link, null))).isTrue();

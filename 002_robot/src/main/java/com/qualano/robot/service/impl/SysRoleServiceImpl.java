@@ -204,7 +204,8 @@ public class SysRoleServiceImpl extends ServiceImpl<SysRoleDao, SysRole> impleme
     @Transactional
     public ResultObj addSysRoleMenu(Integer[] menuids, Integer roleid) {
         // Replaces the role's menus: all old rows are deleted, then the new ones are inserted in
-        // the same transaction. A null or empty menuids simply clears them.
+        // the same transaction. A null or empty menuids simply clears them. The role's users get
+        // their permissions rebuilt either way.
         roleMenuDao.deleteByRoleId(roleid);
         if (menuids!=null&&menuids.length>0){
             List<SysRoleMenu> saveList = new ArrayList<>();
@@ -215,13 +216,13 @@ public class SysRoleServiceImpl extends ServiceImpl<SysRoleDao, SysRole> impleme
                 saveList.add(roleMenu);
             }
             roleMenuDao.saveList(saveList);
-            //根据角色获取用户数据
-            List<SysRoleUser> sysUsers=roleUserDao.getAllBySysRoleUser(roleid);
-            if(sysUsers!=null&&sysUsers.size()>0){
-                sysUsers.forEach(t->{
-                    sysUserService.initResource(t.getUserId());
-                });
-            }
+        }
+        //根据角色获取用户数据
+        List<SysRoleUser> sysUsers=roleUserDao.getAllBySysRoleUser(roleid);
+        if(sysUsers!=null&&sysUsers.size()>0){
+            sysUsers.forEach(t->{
+                sysUserService.initResource(t.getUserId());
+            });
         }
         return ResultObj.success();
     }

@@ -86,7 +86,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserDao, SysUser> impleme
     /**
      * Rebuilds the Redis hash at userId + RESOURCE_ROLES_MAP_KEY, which maps each permission
      * string to a menu name. If the user has no roles, or the roles have no menus, sysMenus stays
-     * null and the existing cache entry is left as it is.
+     * null and the existing cache entry is only deleted.
      */
     @Override
     public void initResource(Integer userId) {
@@ -116,6 +116,9 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserDao, SysUser> impleme
                 }
             }
         }
+        // The old hash is deleted first so that permissions no longer granted do not remain
+        // alongside the new ones, also when no menu is granted any more.
+        redisService.del(userId + AuthConstant.RESOURCE_ROLES_MAP_KEY);
         if (sysMenus != null) {
             for (SysMenu sysMenu : sysMenus) {
                 if (StrUtil.isNotBlank(sysMenu.getPerms())) {
@@ -127,9 +130,6 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserDao, SysUser> impleme
                     }
                 }
             }
-            // The old hash is deleted first so that permissions no longer granted do not remain
-            // alongside the new ones.
-            redisService.del(userId + AuthConstant.RESOURCE_ROLES_MAP_KEY);
             redisService.hSetAll(userId + AuthConstant.RESOURCE_ROLES_MAP_KEY, resourceRoleMap);
         }
     }
