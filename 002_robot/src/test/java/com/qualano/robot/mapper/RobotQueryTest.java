@@ -9,6 +9,7 @@ import com.qualano.robot.entity.*;
 import com.qualano.robot.model.MapCheckPosEntity;
 import com.qualano.robot.service.MeterCheckService;
 import com.qualano.robot.service.TemplatePatrolStepService;
+import com.qualano.robot.service.impl.RobotMapPosServiceImpl;
 import com.qualano.robot.vo.RobotMapPosRelationShipEdgeVo;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -29,6 +30,7 @@ class RobotQueryTest extends QueryTestBase {
     @Autowired RobotMapController maps;
     @Autowired RobotMapPosController positions;
     @Autowired RobotMapPosDao positionDao;
+    @Autowired RobotMapPosServiceImpl positionService;
     @Autowired RobotMapAreaController areas;
     @Autowired MeterCheckService meterChecks;
     @Autowired TemplatePatrolStepController steps;
@@ -101,6 +103,13 @@ class RobotQueryTest extends QueryTestBase {
         assertEquals(200, graph.getCode());
         assertEquals("\u0089PNG", new String(Base64.getDecoder().decode(graph.getData()), 0, 4, StandardCharsets.ISO_8859_1));
         assertNotNull(positions.getPosGraph("none" + org, org).getMsg());
+        // a route is planned on its own map, not on the map the graph was last built for
+        RobotMapPos x = pos("H" + org, "x"), y = pos("H" + org, "y");
+        RobotMapPos link = new RobotMapPos();
+        link.setId(y.getId());
+        link.setPreCode(x.getCode());
+        positionDao.updateById(link);
+        assertEquals(2, positionService.getPatrolWay("H" + org, org, x.getCode(), List.of(y.getCode())).size());
 
         MeterCheck meter = new MeterCheck();
         meter.setName("gauge" + org);

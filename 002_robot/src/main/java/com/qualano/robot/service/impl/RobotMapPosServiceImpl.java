@@ -57,10 +57,15 @@ public class RobotMapPosServiceImpl extends ServiceImpl<RobotMapPosDao, RobotMap
 	private static final Logger log = LoggerFactory.getLogger(RobotMapPosServiceImpl.class);
 
 	/**
-	 * Built by the first successful call and then reused for every later mapCode and orgCode,
-	 * until a call passes reInit as true.
+	 * Built by the first successful call and then reused for later calls with the same mapCode and
+	 * orgCode, until a call passes reInit as true.
 	 */
 	private static DijkstraShortestPath<String, DefaultWeightedEdge> dijkstraShortestPath = null;
+
+	/**
+	 * The mapCode and orgCode dijkstraShortestPath was built for.
+	 */
+	private static String graphMapOrg = null;
 
 	/**
 	 * The graph dijkstraShortestPath was last built from; getPosGraph draws it.
@@ -149,7 +154,7 @@ public class RobotMapPosServiceImpl extends ServiceImpl<RobotMapPosDao, RobotMap
 	 * no positions.
 	 */
 	private Boolean initDijkstraShortestPath(String mapCode,String orgCode,Boolean reInit) {
-		if(dijkstraShortestPath==null || reInit) {
+		if(dijkstraShortestPath==null || reInit || !(mapCode + "," + orgCode).equals(graphMapOrg)) {
 			List<RobotMapPos> posPaths = baseMapper.getByMapCode(mapCode,orgCode);
 			if(posPaths.size()<=0) {
 				return false;
@@ -196,6 +201,7 @@ public class RobotMapPosServiceImpl extends ServiceImpl<RobotMapPosDao, RobotMap
 				}
 			}
 			dijkstraShortestPath = new DijkstraShortestPath<>(graph);
+			graphMapOrg = mapCode + "," + orgCode;
 		}
 		if(dijkstraShortestPath==null) {
 			return false;
