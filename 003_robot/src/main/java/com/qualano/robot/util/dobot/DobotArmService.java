@@ -346,12 +346,12 @@ public class DobotArmService implements IDobotArmService {
             return Boolean.FALSE;
         }
         MovLEntity movLEntity = new MovLEntity();
-        movLEntity.X = (int) move.getX();
-        movLEntity.Y = (int) move.getY();
-        movLEntity.Z = (int) move.getZ();
-        movLEntity.Rx = (int) move.getRx();
-        movLEntity.Ry = (int) move.getRy();
-        movLEntity.Rz = (int) move.getRz();
+        movLEntity.X = move.getX();
+        movLEntity.Y = move.getY();
+        movLEntity.Z = move.getZ();
+        movLEntity.Rx = move.getRx();
+        movLEntity.Ry = move.getRy();
+        movLEntity.Rz = move.getRz();
         dobotMove.MovL(movLEntity, move.getIsBlock());
         return true;
     }
@@ -447,8 +447,8 @@ public class DobotArmService implements IDobotArmService {
             log.info("[Dobot]{} no init dashboard socket", ip);
             return Boolean.FALSE;
         }
-        // Sets tool digital output number index to on.
-        dashboardSocket.toolDO(dto.getIndex(), true);
+        // Selects tool coordinate system number index.
+        dashboardSocket.tool(dto.getIndex());
         return Boolean.TRUE;
     }
 

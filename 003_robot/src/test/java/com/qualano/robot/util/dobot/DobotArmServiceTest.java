@@ -8,6 +8,8 @@ import com.qualano.robot.util.dobot.dto.CartesianPoseDto;
 import com.qualano.robot.util.dobot.dto.JakaRobotStatusDto;
 import com.qualano.robot.util.dobot.dto.JointMoveDto;
 import com.qualano.robot.util.dobot.dto.KineInverseDto;
+import com.qualano.robot.util.dobot.dto.LinearMoveDto;
+import com.qualano.robot.util.dobot.dto.SetToolIdDto;
 import com.qualano.robot.util.dobot.util.RobotStatusUtil;
 
 import java.io.InputStream;
@@ -92,6 +94,16 @@ class DobotArmServiceTest {
         forward.getJointValueDto().setJointPos(JOINTS);
         assertArrayEquals(TOOL, service.kineInverse(forward, IP).getJointPos());
         assertEquals("PositiveSolution(10,20,30,40,50,60,0,0)", dashboard.get(2));
+
+        LinearMoveDto line = new LinearMoveDto();
+        line.setX(100.5);
+        line.setRz(-0.25);
+        assertTrue(service.linearMove(line, IP));
+        assertEquals("MovL(100.5,0,0,0,0,-0.25)", move.get(4));
+        SetToolIdDto tool = new SetToolIdDto();
+        tool.setIndex(2);
+        assertTrue(service.setToolId(IP, tool));
+        assertEquals("Tool(2)", dashboard.get(3));
     }
 
     private ServerSocket listen(int port) throws Exception {

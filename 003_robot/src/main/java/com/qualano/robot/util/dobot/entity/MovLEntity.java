@@ -6,17 +6,17 @@ package com.qualano.robot.util.dobot.entity;
  */
 public class MovLEntity {
     /** 笛卡尔X坐标运动 */
-    public int X;
+    public double X;
     /** 笛卡尔Y坐标运动 */
-    public int Y;
+    public double Y;
     /** 笛卡尔Z坐标运动 */
-    public int Z;
+    public double Z;
     /** RX坐标运动 */
-    public int Rx;
+    public double Rx;
     /** RY坐标运动 */
-    public int Ry;
+    public double Ry;
     /** RZ坐标运动 */
-    public int Rz;
+    public double Rz;
     /** 用户坐标系 */
     public Integer User;
     /** 工具坐标系 */

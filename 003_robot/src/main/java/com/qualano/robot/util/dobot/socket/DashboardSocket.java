@@ -33,10 +33,10 @@ public class DashboardSocket extends DobotCmdSocket {
     }
 
     /**
-     * Sets tool digital output index on or off.
+     * Selects the calibrated tool coordinate system index.
      */
-    public String toolDO(Integer index, boolean on) {
-        return send("ToolDO(" + index + "," + (on ? 1 : 0) + ")");
+    public String tool(Integer index) {
+        return send("Tool(" + index + ")");
     }
 
     /**

@@ -25,7 +25,7 @@ public class DobotMoveSocket extends DobotCmdSocket {
     }
 
     public String MovL(MovLEntity pos, int isBlock) {
-        String reply = send("MovL(" + pos.X + "," + pos.Y + "," + pos.Z + "," + pos.Rx + "," + pos.Ry + "," + pos.Rz
+        String reply = send("MovL(" + num(pos.X) + "," + num(pos.Y) + "," + num(pos.Z) + "," + num(pos.Rx) + "," + num(pos.Ry) + "," + num(pos.Rz)
                 + opt("User", pos.User) + opt("Tool", pos.Tool) + opt("SpeedL", pos.SpeedL) + opt("AccL", pos.AccL) + ")");
         return isBlock == 1 ? send("Sync()") : reply;
     }
