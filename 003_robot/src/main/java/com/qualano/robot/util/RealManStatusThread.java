@@ -27,7 +27,7 @@ public class RealManStatusThread extends Thread{
 
     /**
      * Null until the first reply carrying arm_state arrives; after that it is replaced with each
-     * new reading and never cleared.
+     * new reading, and cleared when polling ends.
      */
     private volatile RealManArmStateDto armStateDto;
 
@@ -62,9 +62,9 @@ public class RealManStatusThread extends Thread{
             map.put("command", "get_current_arm_state");
             String message = JSONUtil.toJsonStr(map);
 
-            // Sends one request and reads one reply line per pass, about every 2000 ms. Only an
-            // exception leaves the loop; the finally block then closes the socket, and the thread
-            // ends without reconnecting.
+            // Sends one request and reads one reply line per pass, about every 2000 ms. An
+            // exception or a closed connection leaves the loop; the finally block then closes the
+            // socket and clears the state, and the thread ends without reconnecting.
             while (true) {
                 out.println(message);
                 log.debug("Sent: " + message);
@@ -90,6 +90,8 @@ public class RealManStatusThread extends Thread{
                         log.debug("[RealMan] sys:{},joint:{}",armState.getSysErrorString(),armState.getArmErrorString());
                         this.armStateDto = armState;
                     }
+                } else {
+                    break;
                 }
             }
 
@@ -97,6 +99,7 @@ public class RealManStatusThread extends Thread{
             log.error("开启socket失败");
             e.printStackTrace();
         } finally {
+            this.armStateDto = null;
             try {
                 if (out != null) {
                     out.close();

@@ -2,6 +2,7 @@ package com.qualano.robot.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.hutool.json.JSONObject;
@@ -106,6 +107,16 @@ class RealManToolkitTest {
         RealManArmStateDto state = toolkit().getCurrentStatus();
         assertEquals("过温", state.getArmErrorString());
         assertEquals("目标角度超过限位", state.getSysErrorString());
+    }
+
+    @Test
+    void statusPollForgetsTheStateWhenTheControllerHangsUp() throws Exception {
+        RealManStatusThread poll = new RealManStatusThread("127.0.0.1", server.getLocalPort());
+        poll.start();
+        Thread.sleep(3000);
+        assertEquals(8, poll.getArmStateDto().getArm_err());
+        poll.join(5000);
+        assertNull(poll.getArmStateDto());
     }
 
     @Test
