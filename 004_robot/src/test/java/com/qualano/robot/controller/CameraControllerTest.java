@@ -17,7 +17,10 @@ import com.qualano.robot.dao.RobotManagementDao;
 import com.qualano.robot.entity.RobotEquipment;
 import com.qualano.robot.entity.RobotManagement;
 import com.qualano.robot.scheduled.AuthInitCameraRunner;
+import com.qualano.robot.service.HCUsbSDK;
+import com.qualano.robot.service.impl.UsbCameraServiceImpl;
 import com.qualano.robot.util.ConstantsFace;
+import com.sun.jna.Memory;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -54,6 +57,9 @@ class CameraControllerTest {
 
     @Autowired
     private AuthInitCameraRunner runner;
+
+    @Autowired
+    private UsbCameraServiceImpl usbCameraService;
 
     /** robot-datasource is another service; its answer is given here. */
     @MockBean
@@ -297,5 +303,13 @@ class CameraControllerTest {
             assertJpeg(picture);
         }
         picture.delete();
+        // appended data for fewer pixels than the picture has
+        HCUsbSDK.USB_JPEGPIC_WITH_APPENDDATA data = new HCUsbSDK.USB_JPEGPIC_WITH_APPENDDATA();
+        data.dwJpegPicWidth = 2;
+        data.dwJpegPicHeight = 2;
+        data.dwP2pDataLen = 4;
+        data.pP2pData = new Memory(4);
+        data.pP2pData.write(0, new short[]{250, 300}, 0, 2);
+        assertEquals(300.0, usbCameraService.getMaxTemperature(data));
     }
 }

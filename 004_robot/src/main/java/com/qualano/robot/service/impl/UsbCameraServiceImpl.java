@@ -211,7 +211,7 @@ public class UsbCameraServiceImpl implements UsbCameraService {
     /**
      * Reads the appended data as row-major 16-bit values, one per pixel, and returns the largest
      * raw value unconverted. With no data, or all values at or below zero, it returns 0.0. A
-     * 640x480 image needs 307,200 values; fewer makes the copy loop overrun tempData.
+     * 640x480 image needs 307,200 values; with fewer, the pixels left over stay at 0.
      */
     public double getMaxTemperature(HCUsbSDK.USB_JPEGPIC_WITH_APPENDDATA data) {
         if (data.pP2pData == null || data.dwP2pDataLen == 0) {
@@ -225,7 +225,7 @@ public class UsbCameraServiceImpl implements UsbCameraService {
         double[][] temperatureData = new double[row][col];
         int index = 0;
         for (int i = 0; i < row; i++) {
-            for (int j = 0; j < col; j++) {
+            for (int j = 0; j < col && index < dataSize; j++) {
                 temperatureData[i][j] = tempData[index]; // 直接赋值，不进行转换
                 index++;
             }
