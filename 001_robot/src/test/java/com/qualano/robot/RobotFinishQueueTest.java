@@ -49,6 +49,8 @@ class RobotFinishQueueTest extends RobotEventFixture {
         pathPlan.generatePath(robots.findByRobotSn(SN), posId("D12"));
         assertEquals(List.of("3:EVT-P2", "3:EVT-D9", "3:EVT-D12"), queues());
         reset(SN, "P2");
+        // of the two charge points, CH (2,0) is nearer to P2 (1,0) than QR (0,-1)
+        assertEquals("EVT-CH", pathPlan.findNearTargetPosType(robots.findByRobotSn(SN), "2").getCode());
         pathPlan.generatePath(robots.findByRobotSn(SN), posId("QR"));
         assertEquals(List.of("3:EVT-P1", "5:74020"), queues());
     }

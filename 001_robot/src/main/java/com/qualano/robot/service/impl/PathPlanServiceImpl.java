@@ -1287,13 +1287,15 @@ public class PathPlanServiceImpl implements PathPlanService {
     public RobotMapPos findNearTargetPosType(RobotManagement robotManagement, String type) {
         RobotMapPos queryMap = new RobotMapPos();
         queryMap.setMapCode(robotManagement.getMapCode());
+        queryMap.setType(type);
         List<RobotMapPos> posList = mapPosService.findByModel(queryMap);
+        PointEntity currentPos = robotCtrlService.getCurrentPos(robotManagement.getRobotSn());
 
         // 最近点
         RobotMapPos robotMapPos = null;
-        if(CollUtil.isNotEmpty(posList)){
-            // Orders by the distance already stored on each record, skipping nulls; nothing is
-            // computed here.
+        if(CollUtil.isNotEmpty(posList) && currentPos != null){
+            // Orders the points of the type by their distance from the robot's current position.
+            posList.forEach(t -> t.setDistance(getDistanceToPoint(currentPos, t)));
             List<RobotMapPos> newPos = posList.stream().filter(t -> t.getDistance() != null).sorted(Comparator.comparing(RobotMapPos::getDistance)).collect(Collectors.toList());
             robotMapPos = newPos.get(0);
         }
