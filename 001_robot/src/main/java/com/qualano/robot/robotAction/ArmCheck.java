@@ -1263,6 +1263,9 @@ public class ArmCheck  implements IRobotAction {
                         }
                     }
                 }
+                // The detail is read and written under the lock, so that items of one detail that
+                // finish together do not overwrite each other's status.
+                synchronized (ArmCheck.class) {
                 checkRecordDetail = recordDetailService.findById(patrolledEvent.getRobotPatrolStep().getCheckItemId());
                 if (Objects.equals(checkRecordDetail.getStatus(), CheckRecordDetail.CHECK_STATUS_NEVER)) {
                     checkRecordDetail.setCheckTime(new Date());
@@ -1303,7 +1306,6 @@ public class ArmCheck  implements IRobotAction {
                 }
 
                 // 同一个巡检设备点，不同类别的异常检测项目，不需要重复叠加
-                synchronized (ArmCheck.class) {
                 record = recordService.findById(patrolledEvent.getCheckRecordId());
                 checkRecordDetail.setCheckDes("已检测");
                 recordDetailService.update(checkRecordDetail);

@@ -1235,6 +1235,9 @@ public class Check implements IRobotAction {
                     }
 
                 }
+                // The detail is read and written under the lock, so that items of one detail that
+                // finish together do not overwrite each other's status.
+                synchronized (Check.class) {
                 //更新检测组状态
                  checkRecordDetail = recordDetailService.findById(patrolledEvent.getRobotPatrolStep().getCheckItemId());
                  if (Objects.equals(checkRecordDetail.getStatus(),CheckRecordDetail.CHECK_STATUS_NEVER)) {
@@ -1275,7 +1278,6 @@ public class Check implements IRobotAction {
                 }
 
 //              当前任务详情，累积状态
-                synchronized (Check.class) {
                 record = recordService.findById(patrolledEvent.getCheckRecordId());
                 checkRecordDetail.setCheckDes("已检测");
                 recordDetailService.update(checkRecordDetail);
