@@ -1296,7 +1296,7 @@ public class PathPlanServiceImpl implements PathPlanService {
         if(CollUtil.isNotEmpty(posList) && currentPos != null){
             // Orders the points of the type by their distance from the robot's current position.
             posList.forEach(t -> t.setDistance(getDistanceToPoint(currentPos, t)));
-            List<RobotMapPos> newPos = posList.stream().filter(t -> t.getDistance() != null).sorted(Comparator.comparing(RobotMapPos::getDistance)).collect(Collectors.toList());
+            List<RobotMapPos> newPos = posList.stream().sorted(Comparator.comparing(RobotMapPos::getDistance)).collect(Collectors.toList());
             robotMapPos = newPos.get(0);
         }
         return robotMapPos;
